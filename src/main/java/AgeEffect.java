@@ -17,7 +17,7 @@ public class AgeEffect extends MIDlet  {
     public void VSERV_BCI_orgApp_Start_001(){
         try{
 
-            FaceAgeAppCanvas canvas = new FaceAgeAppCanvas(this);
+            TurbanBeardCanvas canvas = new TurbanBeardCanvas(this);
             Display.getDisplay(this).setCurrent(canvas);
             // The canvas runs its own loop on this thread, so it must be a Runnable; starting it
             // after setCurrent lets it draw onto the visible screen.

@@ -129,7 +129,7 @@ public class FaceAgeAppCanvas extends Canvas implements Runnable {
 		setFullScreenMode(true);
 
 		// Probe canvas used only to detect touch support
-		Canvas canvas = new FaceAgeAppCanvasClosure(this);
+		Canvas canvas = new PointerCheckCanvas(this);
 		touch = canvas.hasPointerEvents();
 		focus_id = A;
 
@@ -2458,7 +2458,7 @@ public class FaceAgeAppCanvas extends Canvas implements Runnable {
         
           }
 
-			byte[] data = PNG.toPNG(face.getWidth(),face.getHeight(),dataFace);
+			byte[] data = PngEncoder.encode(face.getWidth(),face.getHeight(),dataFace);
 			
 			 if (location == null
 						|| location.equals("null")
