@@ -1202,6 +1202,9 @@ public final class TurbanBeardCanvas extends Canvas
         case 3:
             if(y < next_by - NEXTON.getHeight())
             {
+                // This press ends in the editor, whose release would otherwise act on the tab
+                // flag that leaving the beard picker set.
+                flagTurban = false;
                 state = 4;
                 snapIm = null;
                 return;
