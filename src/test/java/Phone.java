@@ -16,7 +16,7 @@ import org.microemu.device.j2se.J2SEDeviceDisplay;
 
 /**
  * AgeEffect started as MicroEmulator starts it, headless in this JVM, and used as a phone user
- * uses it: keys and taps go to its canvas on the emulator's event thread, and the screen is what
+ *  uses it: keys and taps go to its canvas on the emulator's event thread, and the screen is what
  * the canvas paints. The canvas's state is static, so each test class starts its own JVM.
  */
 final class Phone {
