@@ -167,6 +167,18 @@ public class FaceAgeAppCanvas extends Canvas implements Runnable {
 
 			face = Image.createImage("/Demo.png");
 			demo_img = Image.createImage("/Demo.png");
+			// The keypad ring starts on the first cell of the grids that Select_Turban and
+			// Select_Beard draw, and steps by their gaps: WIDTH (10) and b_w (25).
+			init_Sel_x = 17;
+			init_Sel_y = 30 + top_Bar.getHeight();
+			init_Sel_dx = Box_on.getWidth();
+			init_Sel_dy = Box_on.getHeight();
+			Sel_ring_x = init_Sel_x;
+			Sel_ring_y = init_Sel_y;
+			Sel_ring_dx = init_Sel_dx;
+			Sel_ring_dy = init_Sel_dy;
+			Sel_ring_width = 10;
+			Sel_ring_Height = 25;
 			int i = (screenWidth - top_Bar.getWidth()) / 2;
 			startNextX = screenWidth - i - 2 - next.getWidth();
 			startNextY = screenHeight - i - 2 - next.getHeight();
@@ -2058,7 +2070,7 @@ public class FaceAgeAppCanvas extends Canvas implements Runnable {
 			}
 			if (key == Canvas.KEY_NUM2 || gameKey == Canvas.UP) {
 				if (Sel_ring_y > Store_y[0]) {
-					Sel_ring_y = Sel_ring_y - Box_on.getHeight()
+					Sel_ring_y = Sel_ring_y - Box_on.getWidth()
 							- Sel_ring_Height;
 				}
 			}
@@ -2066,7 +2078,7 @@ public class FaceAgeAppCanvas extends Canvas implements Runnable {
 				System.out.println("SEL_Y:" + Sel_ring_y + "" + "S_Y:"
 						+ Store_y[1]);
 				if (Sel_ring_y <= Store_y[1] - Box_on.getHeight()) {
-					Sel_ring_y = Sel_ring_y + Box_on.getHeight()
+					Sel_ring_y = Sel_ring_y + Box_on.getWidth()
 							+ Sel_ring_Height;
 				}
 
@@ -2150,13 +2162,13 @@ public class FaceAgeAppCanvas extends Canvas implements Runnable {
 			}
 			if (key == Canvas.KEY_NUM2 || gameKey == Canvas.UP) {
 				if (Sel_ring_y > Store_y1[0]) {
-					Sel_ring_y = Sel_ring_y - Box_on.getHeight()
+					Sel_ring_y = Sel_ring_y - Box_on.getWidth()
 							- Sel_ring_Height;
 				}
 			}
 			if (key == Canvas.KEY_NUM8 || gameKey == Canvas.DOWN) {
 				if (Sel_ring_y <= Store_y1[1] - Box_on.getHeight()) {
-					Sel_ring_y = Sel_ring_y + Box_on.getHeight()
+					Sel_ring_y = Sel_ring_y + Box_on.getWidth()
 							+ Sel_ring_Height;
 				}
 

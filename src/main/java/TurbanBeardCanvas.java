@@ -145,7 +145,7 @@ public final class TurbanBeardCanvas extends Canvas
             // The *Copy fields keep this start so states can reset to it.
             col0TurbanX = 15;
             selXCopy = 15;
-            verticalGap = 6;
+            verticalGap = 2;
             selYCopy = 60;
             horizontalGap = 5;
             sel_hCopy = boxOn.getHeight();
@@ -1726,19 +1726,19 @@ public final class TurbanBeardCanvas extends Canvas
             break;
 
         case 11:
-            // The selection moves sideways by cell width + horizontalGap (5), the same step paint
-            // uses between columns, and stops at the first and last column.
+            // The selection moves sideways by cell width + horizontalGap (5) and up and down by cell
+            // width + verticalGap (2), the steps paint uses between cells, and stops at the edges.
             if((keyCode == 54 || gameAction == 5) && sel_x < colArray[columnCount - 1])
                 sel_x += boxOn.getWidth() + horizontalGap;
             if((keyCode == 52 || gameAction == 2) && sel_x > colArray[0])
                 sel_x -= boxOn.getWidth() + horizontalGap;
             if((keyCode == 50 || gameAction == 1) && sel_y > rowArray[0])
-                sel_y -= boxOn.getHeight() + verticalGap;
+                sel_y -= boxOn.getWidth() + verticalGap;
             if(keyCode == 56 || gameAction == 6)
             {
                 System.out.println(new StringBuffer().append("SEL_Y:").append(sel_y).append("").append("S_Y:").append(rowArray[1]).toString());
                 if(sel_y <= rowArray[1] - boxOn.getHeight())
-                    sel_y += boxOn.getHeight() + verticalGap;
+                    sel_y += boxOn.getWidth() + verticalGap;
             }
             // A cell is selected only when sel_x and sel_y equal its stored coordinates exactly,
             // so the move steps must match the grid spacing paint uses.
@@ -1805,9 +1805,9 @@ public final class TurbanBeardCanvas extends Canvas
             if((keyCode == 52 || gameAction == 2) && sel_x > colArray_b[0])
                 sel_x -= boxOn.getWidth() + horizontalGap;
             if((keyCode == 50 || gameAction == 1) && sel_y > rowArray_b[0])
-                sel_y -= boxOn.getHeight() + verticalGap;
+                sel_y -= boxOn.getWidth() + verticalGap;
             if((keyCode == 56 || gameAction == 6) && sel_y <= rowArray_b[1] - boxOn.getHeight())
-                sel_y += boxOn.getHeight() + verticalGap;
+                sel_y += boxOn.getWidth() + verticalGap;
             // Each match returns early, since only one cell can equal the frame position.
             if(sel_x == colArray_b[0] && sel_y == rowArray_b[0])
             {

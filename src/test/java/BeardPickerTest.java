@@ -16,8 +16,10 @@ public class BeardPickerTest {
 
         Phone.keys(Phone.RIGHT);
         assertTrue(TurbanPickerTest.headShows("Beard2"));
-        Phone.tap(70 + 25, 112 + 23);
-        assertTrue(TurbanPickerTest.headShows("Beard6"));
+        Phone.keys(Phone.DOWN);
+        assertTrue("the frame steps onto the second row", TurbanPickerTest.headShows("Beard6"));
+        Phone.tap(125 + 25, 112 + 23);
+        assertTrue(TurbanPickerTest.headShows("Beard7"));
 
         Phone.keys('*');
         assertTrue(Phone.count(Phone.screen(), Phone.colour("iconturban8"), 60, 160) > 0);

@@ -19,7 +19,7 @@ public class TurbanPickerTest {
         Phone.keys(Phone.RIGHT, Phone.RIGHT, Phone.RIGHT, Phone.RIGHT);
         assertTrue(headShows("Turban4"));
         Phone.keys(Phone.DOWN);
-        assertTrue("the fourth right stayed on the last column", headShows("Turban8"));
+        assertTrue("the fourth right stayed on the last column and down reached the second row", headShows("Turban8"));
         Phone.keys(Phone.LEFT, Phone.UP);
         assertTrue(headShows("Turban3"));
 
