@@ -1255,13 +1255,14 @@ public class FaceAgeAppCanvas extends Canvas implements Runnable {
 					finalRoot = str;
 					fileName = "PUNJABI_TASHAN_"
 						+ Math.abs(rnd.nextInt());
-					saveImage(finalRoot, fileName);
+					if (saveImage(finalRoot, fileName)) {
+						currentState = STATE_AFTER_SAVED;
+					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
 
 				}
-				currentState = STATE_AFTER_SAVED;
 				saveClick = false;
 			}
 
@@ -2025,13 +2026,14 @@ public class FaceAgeAppCanvas extends Canvas implements Runnable {
 					finalRoot = str;
 					fileName = "PUNJABI_TASHAN_"
 						+ Math.abs(rnd.nextInt());
-					saveImage(finalRoot, fileName);
+					if (saveImage(finalRoot, fileName)) {
+						currentState = STATE_AFTER_SAVED;
+					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
 
 				}
-				currentState = STATE_AFTER_SAVED;
 			}
 
 			break;
@@ -2438,8 +2440,8 @@ public class FaceAgeAppCanvas extends Canvas implements Runnable {
     			int g3 = ((pickColor1>>8)&0xff);
     			int b3 = ((pickColor1>>0)&0xff);
               
-    			// Pure white channels mark the overlay background and are skipped
-    			if (r3 != 255 && g3 != 255 && b3 != 255) {
+    			// Pure white pixels mark the overlay background and are skipped
+    			if (r3 != 255 || g3 != 255 || b3 != 255) {
             	  dataFace[kk*face.getWidth()+ll] = 0xff000000 | (r3 << 16) |(g3 << 8) | b3 ;
               }
         }
@@ -2463,7 +2465,7 @@ public class FaceAgeAppCanvas extends Canvas implements Runnable {
       			int g1 = ((pickColor>>8)&0xff);
       			int b1 = ((pickColor>>0)&0xff);
                 
-      			if (r1 != 255 && g1 != 255 && b1 != 255) {
+      			if (r1 != 255 || g1 != 255 || b1 != 255) {
       				dataFace[ii*face.getWidth()+jj] = 0xff000000 | (r1 << 16) | (g1 << 8) | b1 ;
       			}
         }
@@ -2492,6 +2494,7 @@ public class FaceAgeAppCanvas extends Canvas implements Runnable {
 			out.flush();
 			out.close();
 			m_hFile.close();
+			return true;
 
 		} catch (java.lang.Exception e) {
 			e.printStackTrace();

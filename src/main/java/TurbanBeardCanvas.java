@@ -1033,7 +1033,7 @@ public final class TurbanBeardCanvas extends Canvas
                 state = 11;
             }
             // The enumeration only checks that a root exists. With no roots, nextElement throws,
-            // the save is skipped, and state 8 is still shown.
+            // the save is skipped, and the preview stays.
             if(saveFlag)
             {
                 try
@@ -1048,14 +1048,14 @@ public final class TurbanBeardCanvas extends Canvas
                     // Math.abs leaves Integer.MIN_VALUE negative, so the number can carry a minus
                     // sign.
                     fileName = new StringBuffer().append("PUNJABI_TASHAN_").append(Math.abs(rand.nextInt())).toString();
-                    saveSnapshot(saveLocation, fileName);
+                    // State 8 follows only when the file was written.
+                    if(saveSnapshot(saveLocation, fileName))
+                        state = 8;
                 }
                 catch(Exception exception)
                 {
                     exception.printStackTrace();
                 }
-                // State 8 follows whether or not the file was written.
-                state = 8;
                 saveFlag = false;
                 return;
             }
@@ -1697,13 +1697,13 @@ public final class TurbanBeardCanvas extends Canvas
                 Random rand = new Random();
                 saveLocation = address;
                 fileName = new StringBuffer().append("PUNJABI_TASHAN_").append(Math.abs(rand.nextInt())).toString();
-                saveSnapshot(saveLocation, fileName);
+                if(saveSnapshot(saveLocation, fileName))
+                    state = 8;
             }
             catch(Exception exception)
             {
                 exception.printStackTrace();
             }
-            state = 8;
             return;
 
         case 8:
@@ -1927,8 +1927,8 @@ public final class TurbanBeardCanvas extends Canvas
 
     /**
      * Merges the overlay buffers onto the photo pixels, encodes the result as PNG, and writes it
-     * to address + fileName + ".png". Every error is printed and swallowed. It returns false on
-     * every path, and the callers ignore the result.
+     * to address + fileName + ".png". Every error is printed and swallowed. It returns true once
+     * the file is written, and the callers show state 8 only then.
      */
     private boolean saveSnapshot(String address, String fileName)
     {
@@ -1952,10 +1952,9 @@ public final class TurbanBeardCanvas extends Canvas
                     int r = pixelRGB >> 16 & 0xff;
                     int g = pixelRGB >> 8 & 0xff;
                     int b = pixelRGB & 0xff;
-                    // A pixel is copied only when none of its channels is 255. This skips the
-                    // white fill of the buffers along with any overlay pixel that has a full
-                    // channel. Copied pixels become opaque.
-                    if(r != 255 && g != 255 && b != 255)
+                    // A pixel is copied unless it is pure white, the fill of the buffers. Copied
+                    // pixels become opaque.
+                    if(r != 255 || g != 255 || b != 255)
                         indexSnapsot[iterator2 * snapIm.getWidth() + iterator] = 0xff000000 | r << 16 | g << 8 | b;
                 }
 
@@ -1970,7 +1969,7 @@ public final class TurbanBeardCanvas extends Canvas
                     int r = pixelRGB >> 16 & 0xff;
                     int g = pixelRGB >> 8 & 0xff;
                     int b = pixelRGB & 0xff;
-                    if(r != 255 && g != 255 && b != 255)
+                    if(r != 255 || g != 255 || b != 255)
                         indexSnapsot[iterator2 * snapIm.getWidth() + iterator] = 0xff000000 | r << 16 | g << 8 | b;
                 }
 
@@ -1995,6 +1994,7 @@ public final class TurbanBeardCanvas extends Canvas
             os.flush();
             os.close();
             fconn.close();
+            return true;
         }
         catch(Exception exception)
         {

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,10 @@ public class SaveTest {
         Phone.toEditor(95, 95);
         Phone.keys('5', '5');
         int[] preview = Phone.screen();
+        System.setProperty("fileconn.dir.photos", "file:///c/no-such-folder/");
+        Phone.keys('5');
+        assertArrayEquals("a file that can't be written leaves the preview", preview, Phone.screen());
+        System.clearProperty("fileconn.dir.photos");
         Phone.keys('5');
 
         File[] saved = new File(Phone.HOME, ".microemulator/filesystem/c").listFiles();
