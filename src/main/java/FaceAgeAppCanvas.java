@@ -965,7 +965,7 @@ public class FaceAgeAppCanvas extends Canvas implements Runnable {
 			Ref_t_x[turban_type] = Glbl_x / 2;
 			Ref_t_y[turban_type] = Glbl_y / 2;
 
-			if(touch){
+			if(touch && face != null){
 				if(screenHeight!=160){
 				if(!arrowFlip){
 					g.drawImage(arrow1, snapFaceLocX, snapFaceLocY+(face.getHeight()/8), Graphics.TOP
@@ -1653,7 +1653,7 @@ public class FaceAgeAppCanvas extends Canvas implements Runnable {
 				}
 			}
 
-			if (x1 > snapFaceLocX && x1 < snapFaceLocX + face.getWidth()) {
+			if (face != null && x1 > snapFaceLocX && x1 < snapFaceLocX + face.getWidth()) {
 				if (y1 > snapFaceLocY
 						&& y1 < snapFaceLocY + face.getHeight() / 5) {
 					if (flag_count == A) {
@@ -1665,7 +1665,7 @@ public class FaceAgeAppCanvas extends Canvas implements Runnable {
 
 				}
 			}
-			if (x1 > snapFaceLocX && x1 < snapFaceLocX + face.getWidth()) {
+			if (face != null && x1 > snapFaceLocX && x1 < snapFaceLocX + face.getWidth()) {
 				if (y1 > snapFaceLocY + face.getHeight() - face.getHeight() / 5
 						&& y1 < snapFaceLocY + face.getHeight()) {
 
@@ -1679,7 +1679,7 @@ public class FaceAgeAppCanvas extends Canvas implements Runnable {
 				}
 			}
 
-			if (x1 > snapFaceLocX
+			if (face != null && x1 > snapFaceLocX
 					&& x1 < (snapFaceLocX + face.getWidth() / 5)) {
 				if (y1 > snapFaceLocY && y1 < snapFaceLocY + face.getHeight()) {
 					if (flag_count == 0) {
@@ -1694,7 +1694,7 @@ public class FaceAgeAppCanvas extends Canvas implements Runnable {
 				}
 			}
 
-			if (x1 > snapFaceLocX + face.getWidth() - face.getWidth() / 5
+			if (face != null && x1 > snapFaceLocX + face.getWidth() - face.getWidth() / 5
 					&& x1 < (snapFaceLocX + face.getWidth())) {
 				if (y1 > snapFaceLocY && y1 < snapFaceLocY + face.getHeight()) {
 					if (flag_count == 0) {
@@ -2354,8 +2354,8 @@ public class FaceAgeAppCanvas extends Canvas implements Runnable {
 					face1 = null;
 					raw = null;
 					}else{
-						face = Image.createImage("/demo.png");
-						demo_img = Image.createImage("/demo.png");
+						face = Image.createImage("/Demo.png");
+						demo_img = Image.createImage("/Demo.png");
 						finalImageWidth = face.getWidth();
 						finalImageHeight = face.getHeight(); 
 						demo_wt = demo_img.getWidth();
@@ -2539,6 +2539,8 @@ public class FaceAgeAppCanvas extends Canvas implements Runnable {
 			}
 			mVideoControl.setVisible(true);
 		} catch (Exception e) {
+			// no camera: the loop takes the demo picture as the still
+			NON_CAMERA = true;
 		}
 	}
 

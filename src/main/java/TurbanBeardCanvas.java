@@ -655,7 +655,7 @@ public final class TurbanBeardCanvas extends Canvas
             // turbanType is 1..8 here, within the 10 slots of newImageX and newImageY.
             newImageX[turbanType] = finalTurbanX / 2;
             newImageY[turbanType] = finalTurbanY / 2;
-            if(pointer && screenHeight != 160)
+            if(pointer && screenHeight != 160 && snapIm != null)
             {
                 // blink_signal flips on every pass of run(), so the two arrow images alternate
                 // about every 50 ms.
@@ -1251,28 +1251,28 @@ public final class TurbanBeardCanvas extends Canvas
                     }
                 }
                 // touching the edges of the photo moves the selected item
-                if(x > 0 && x < 0 + snapIm.getWidth() && y > newExtra && y < newExtra + snapIm.getHeight() / 5)
+                if(snapIm != null && x > 0 && x < 0 + snapIm.getWidth() && y > newExtra && y < newExtra + snapIm.getHeight() / 5)
                 {
                     if(beardStep == 1)
                         Beard_Final_Y -= moveStep;
                     if(beardStep == 0)
                         finalTurbanY -= moveStep;
                 }
-                if(x > 0 && x < 0 + snapIm.getWidth() && y > (newExtra + snapIm.getHeight()) - snapIm.getHeight() / 5 && y < newExtra + snapIm.getHeight())
+                if(snapIm != null && x > 0 && x < 0 + snapIm.getWidth() && y > (newExtra + snapIm.getHeight()) - snapIm.getHeight() / 5 && y < newExtra + snapIm.getHeight())
                 {
                     if(beardStep == 1)
                         Beard_Final_Y += moveStep;
                     if(beardStep == 0)
                         finalTurbanY += moveStep;
                 }
-                if(x > 0 && x < 0 + snapIm.getWidth() / 5 && y > newExtra && y < newExtra + snapIm.getHeight())
+                if(snapIm != null && x > 0 && x < 0 + snapIm.getWidth() / 5 && y > newExtra && y < newExtra + snapIm.getHeight())
                 {
                     if(beardStep == 0)
                         finalTurbanX -= moveStep;
                     if(beardStep == 1)
                         Beard_Final_X -= moveStep;
                 }
-                if(x > (0 + snapIm.getWidth()) - snapIm.getWidth() / 5 && x < 0 + snapIm.getWidth() && y > newExtra && y < newExtra + snapIm.getHeight())
+                if(snapIm != null && x > (0 + snapIm.getWidth()) - snapIm.getWidth() / 5 && x < 0 + snapIm.getWidth() && y > newExtra && y < newExtra + snapIm.getHeight())
                 {
                     if(beardStep == 0)
                         finalTurbanX += moveStep;
@@ -1871,10 +1871,10 @@ public final class TurbanBeardCanvas extends Canvas
                 else
                     blink_signal = true;
                 // grab one frame from the camera once the editor is shown
-                if(4 == state && snapIm == null)
+                if(4 == state && snapIm == null && videoControl != null)
                 {
                     // getSnapshot(null) asks for the default format. If the camera never started,
-                    // videoControl is null, this throws on each pass, and snapIm stays null.
+                    // videoControl is null, no frame is taken, and snapIm stays null.
                     byte imgData[] = videoControl.getSnapshot(null);
                     Image img = Image.createImage(imgData, 0, imgData.length);
                     int imageWidth = img.getWidth();

@@ -20,5 +20,7 @@ public class NoCameraTest {
 
         Phone.keys('1');
         assertTrue(Phone.count(Phone.screen(), Phone.colour("Turban2"), 44, 344) > 0);
+        Phone.tap(210, 385);
+        assertTrue("the Turban tab cycles", Phone.count(Phone.screen(), Phone.colour("Turban3"), 44, 344) > 0);
     }
 }
