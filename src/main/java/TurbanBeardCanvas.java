@@ -98,15 +98,15 @@ public final class TurbanBeardCanvas extends Canvas
         try
         {
             image_splash_screen = Image.createImage("/SplashScreen.png");
-            UI_Top_bar = Image.createImage("/SampleBox.png");
+            sampleBox = Image.createImage("/SampleBox.png");
             boxOn = Image.createImage("/BoxOn.png");
             bg = Image.createImage("/Background.png");
-            TABON = Image.createImage("/Selectbeardon.png");
-            TABOFF = Image.createImage("/Selectbeardoff.png");
-            TABON_b = Image.createImage("/Selectturbanon.png");
-            TABOFF_b = Image.createImage("/Selectturbanoff.png");
-            bottom_bar = Image.createImage("/top_Bar.png");
-            UI_Bottom_bar = Image.createImage("/help_image.png");
+            BEARDTABON = Image.createImage("/Selectbeardon.png");
+            BEARDTABOFF = Image.createImage("/Selectbeardoff.png");
+            TURBANTABON = Image.createImage("/Selectturbanon.png");
+            TURBANTABOFF = Image.createImage("/Selectturbanoff.png");
+            topBar = Image.createImage("/top_Bar.png");
+            helpImage = Image.createImage("/help_image.png");
             NEXTOFF = Image.createImage("/NextOff.png");
             BACKOFF = Image.createImage("/BackOff.png");
             NEXTON = Image.createImage("/NextOn.png");
@@ -123,8 +123,8 @@ public final class TurbanBeardCanvas extends Canvas
             // under which they are drawn.
             if(screenHeight != 160)
             {
-                UI_descreption_img = Image.createImage("/arrow11.png");
-                UI_descreption_img2 = Image.createImage("/arrow22.png");
+                arrow1 = Image.createImage("/arrow11.png");
+                arrow2 = Image.createImage("/arrow22.png");
             }
             ZOOMINON = Image.createImage("/ZoomInOn.png");
             ZOOMOUTON = Image.createImage("/ZoomOutOn.png");
@@ -133,8 +133,8 @@ public final class TurbanBeardCanvas extends Canvas
             // snapIm starts as a placeholder. Leaving the camera state sets it to null so run()
             // replaces it with a real frame.
             snapIm = Image.createImage("/Demo.png");
-            seravic = Image.createImage("/Demo.png");
-            bottom_bar.getWidth();
+            sampleHead = Image.createImage("/Demo.png");
+            topBar.getWidth();
             // With the fixed size, Next sits in the bottom-right corner and Back in the
             // bottom-left, on the same row.
             next_bx = screenWidth - NEXTOFF.getWidth();
@@ -155,21 +155,21 @@ public final class TurbanBeardCanvas extends Canvas
             selWidth = sel_wCopy;
             selHeight = sel_hCopy;
             save_bx = (screenWidth - SAVEOFF.getWidth()) / 2;
-            bottom_bar.getWidth();
+            topBar.getWidth();
             // Save sits two OK-button heights above the bottom bar, and the state 8 button sits
             // one height above it.
-            save_by = screenHeight - bottom_bar.getHeight() - 2 * OKOFF.getHeight();
-            cam_by = screenHeight - bottom_bar.getHeight() - OKOFF.getHeight();
+            save_by = screenHeight - topBar.getHeight() - 2 * OKOFF.getHeight();
+            cam_by = screenHeight - topBar.getHeight() - OKOFF.getHeight();
             cam_bx = (screenWidth - CAMOFF.getWidth()) / 2;
             exit_bx = screenWidth - TOPEXITOFF.getWidth();
             exit_by = 0;
             if(pointer)
-                Beard_tab_x = screenWidth / 2 - TABON.getWidth() / 2;
+                Beard_tab_x = screenWidth / 2 - BEARDTABON.getWidth() / 2;
             else
-                Beard_tab_x = screenWidth - TABON.getWidth();
-            Beard_tab_y = screenHeight - TABON.getHeight();
-            Turban_tab_x = screenWidth - TABON_b.getWidth();
-            Turban_tab_y = screenHeight - TABON_b.getHeight();
+                Beard_tab_x = screenWidth - BEARDTABON.getWidth();
+            Beard_tab_y = screenHeight - BEARDTABON.getHeight();
+            Turban_tab_x = screenWidth - TURBANTABON.getWidth();
+            Turban_tab_y = screenHeight - TURBANTABON.getHeight();
         }
         catch(Exception exception)
         {
@@ -186,15 +186,15 @@ public final class TurbanBeardCanvas extends Canvas
     {
         int imgIndex = 0;
         int sel_b_A_x = 15;
-        int beardX = screenWidth / 2 - seravic.getWidth() / 2;
+        int beardX = screenWidth / 2 - sampleHead.getWidth() / 2;
         // The head is drawn at beardY - 106, and each beard is placed so its bottom edge lands
         // near beardY, about 106 px below the top of the head image.
-        int beardY = 30 + UI_Top_bar.getHeight() + 106;
+        int beardY = 30 + sampleBox.getHeight() + 106;
         int sel_b_A_y = 60;
         g.setGrayScale(255);
         drawBg(g);
-        drawNextDrawBackBtn(g);
-        drawBackDrawBackBtn(g);
+        drawNextBtn(g);
+        drawBackBtn(g);
         try
         {
             // The small icons are read from resources on every repaint of this state.
@@ -202,7 +202,7 @@ public final class TurbanBeardCanvas extends Canvas
                 Image.createImage("/iconbeard1.png"), Image.createImage("/iconbeard2.png"), Image.createImage("/iconbeard3.png"), Image.createImage("/iconbeard4.png"), Image.createImage("/iconbeard5.png"), Image.createImage("/iconbeard6.png"), Image.createImage("/iconbeard7.png"), Image.createImage("/iconbeard8.png")
             };
             if(screenHeight != 160)
-                g.drawImage(UI_Top_bar, 5, 30, 20);
+                g.drawImage(sampleBox, 5, 30, 20);
             // Columns step by cell width + 5 and rows by cell width + 2. After the fourth column,
             // x returns to col0TurbanX. Worked with a 50 px cell: columns at 15, 70, 125, 180 and
             // rows at 60, 112.
@@ -239,7 +239,7 @@ public final class TurbanBeardCanvas extends Canvas
                 g.setColor(0, 255, 0);
                 g.drawRect(sel_x, sel_y, selWidth, selHeight);
             }
-            g.drawImage(seravic, beardX - 5, beardY - 106, 20);
+            g.drawImage(sampleHead, beardX - 5, beardY - 106, 20);
             // The per-beard offsets are hand-placed. The values stored in Beard_Final_X/Y are
             // later divided by 3 and 2 in the editor. A selectedBeard outside 1..8 draws nothing
             // and keeps the old position.
@@ -322,14 +322,14 @@ public final class TurbanBeardCanvas extends Canvas
     private void drawBg(Graphics g)
     {
         g.drawImage(bg, 0, 0, 20);
-        g.drawImage(bottom_bar, (screenWidth - bottom_bar.getWidth()) / 2, 0, 20);
-        g.drawImage(bottom_bar, (screenWidth - bottom_bar.getWidth()) / 2, screenHeight - bottom_bar.getHeight(), 20);
+        g.drawImage(topBar, (screenWidth - topBar.getWidth()) / 2, 0, 20);
+        g.drawImage(topBar, (screenWidth - topBar.getWidth()) / 2, screenHeight - topBar.getHeight(), 20);
     }
 
     /**
      * The '#' label matches KEY_POUND, which keyPressed treats as exit in every state.
      */
-    private void drawExitDrawBackBtn(Graphics g)
+    private void drawExitBtn(Graphics g)
     {
         if(flagExit)
             g.drawImage(TOPEXITON, exit_bx, 0, 20);
@@ -342,7 +342,7 @@ public final class TurbanBeardCanvas extends Canvas
     /**
      * The '*' label matches KEY_STAR, the back key in keyPressed.
      */
-    private void drawBackDrawBackBtn(Graphics g)
+    private void drawBackBtn(Graphics g)
     {
         if(flagl)
             g.drawImage(BACKON, 0, back_by, 20);
@@ -355,7 +355,7 @@ public final class TurbanBeardCanvas extends Canvas
     /**
      * The digit shown is the key that advances: 6 on the intro screen, 9 in the pickers.
      */
-    private void drawNextDrawBackBtn(Graphics g)
+    private void drawNextBtn(Graphics g)
     {
         if(flagNext)
             g.drawImage(NEXTON, next_bx, next_by, 20);
@@ -372,15 +372,15 @@ public final class TurbanBeardCanvas extends Canvas
      * The label shows only while the turban is the active item (beardStep 0). '1' is KEY_NUM1,
      * which cycles turbans.
      */
-    private void drawTurbanDrawBackBtn(Graphics g)
+    private void drawTurbanTab(Graphics g)
     {
         if(flagTurban)
-            g.drawImage(TABON_b, Turban_tab_x, Turban_tab_y, 20);
+            g.drawImage(TURBANTABON, Turban_tab_x, Turban_tab_y, 20);
         else
-            g.drawImage(TABOFF_b, Turban_tab_x, Turban_tab_y, 20);
+            g.drawImage(TURBANTABOFF, Turban_tab_x, Turban_tab_y, 20);
         if(beardStep == 0)
         {
-            g.drawString("1", Turban_tab_x + 2, Turban_tab_y + TABON_b.getHeight() / 5, 0);
+            g.drawString("1", Turban_tab_x + 2, Turban_tab_y + TURBANTABON.getHeight() / 5, 0);
             g.setColor(255, 255, 255);
             g.drawString("Turban", Turban_tab_x / 2, Turban_tab_y, 0);
         }
@@ -389,16 +389,16 @@ public final class TurbanBeardCanvas extends Canvas
     /**
      * '3' is KEY_NUM3, which cycles beards once beardActive is set.
      */
-    private void drawBeardDrawBackBtn(Graphics g)
+    private void drawBeardTab(Graphics g)
     {
         if(flagBeard)
-            g.drawImage(TABOFF, Beard_tab_x, Beard_tab_y, 20);
+            g.drawImage(BEARDTABOFF, Beard_tab_x, Beard_tab_y, 20);
         else
-            g.drawImage(TABON, Beard_tab_x, Beard_tab_y, 20);
+            g.drawImage(BEARDTABON, Beard_tab_x, Beard_tab_y, 20);
         g.setColor(255, 255, 255);
         if(beardStep > 0)
         {
-            g.drawString("3", Turban_tab_x + 2, Turban_tab_y + TABON_b.getHeight() / 5, 0);
+            g.drawString("3", Turban_tab_x + 2, Turban_tab_y + TURBANTABON.getHeight() / 5, 0);
             g.setColor(255, 255, 255);
             g.drawString("Beard", Turban_tab_x / 2, Turban_tab_y, 0);
         }
@@ -422,68 +422,68 @@ public final class TurbanBeardCanvas extends Canvas
             // value and is never assigned again.
             image_splash_screen = null;
             drawBg(g);
-            drawNextDrawBackBtn(g);
+            drawNextBtn(g);
             int ubs_x = 0;
             int uss_x = 0;
             int ubs_y = 0;
             // With the fixed 400 px height, the 320/400 branch is the one that applies.
             if(screenHeight == 240)
             {
-                ubs_y = screenHeight / 2 - UI_Top_bar.getHeight() / 3;
+                ubs_y = screenHeight / 2 - sampleBox.getHeight() / 3;
                 ubs_x = 20;
-                uss_x = (screenWidth / 2 + UI_Bottom_bar.getWidth()) / 2;
+                uss_x = (screenWidth / 2 + helpImage.getWidth()) / 2;
             } else
             if(screenHeight == 160)
             {
-                ubs_y = screenHeight / 2 - UI_Bottom_bar.getHeight() / 2;
-                uss_x = (screenWidth - UI_Bottom_bar.getWidth()) / 2;
+                ubs_y = screenHeight / 2 - helpImage.getHeight() / 2;
+                uss_x = (screenWidth - helpImage.getWidth()) / 2;
                 ubs_x = 2;
             } else
             if(screenHeight == 220)
             {
                 ubs_y = screenHeight / 3 + 4;
-                uss_x = (screenWidth / 2 + UI_Bottom_bar.getWidth()) / 3;
+                uss_x = (screenWidth / 2 + helpImage.getWidth()) / 3;
                 ubs_x = 1;
             } else
             if(screenHeight == 320 || screenHeight == 400)
             {
-                uss_x = 0 + seravic.getWidth();
-                ubs_y = screenHeight / 3 + seravic.getHeight() / 4;
+                uss_x = 0 + sampleHead.getWidth();
+                ubs_y = screenHeight / 3 + sampleHead.getHeight() / 4;
                 ubs_x = 2;
             } else
             {
                 ubs_y = screenHeight / 3 - TOPEXITOFF.getHeight() / 2;
-                uss_x = (screenWidth / 2 + UI_Bottom_bar.getWidth()) / 6;
+                uss_x = (screenWidth / 2 + helpImage.getWidth()) / 6;
                 ubs_x = 10;
             }
-            g.drawImage(UI_Top_bar, ubs_x, screenHeight / 2 - UI_Top_bar.getHeight() / 2 + 5, 20);
-            g.drawImage(UI_Bottom_bar, uss_x, ubs_y, 20);
+            g.drawImage(sampleBox, ubs_x, screenHeight / 2 - sampleBox.getHeight() / 2 + 5, 20);
+            g.drawImage(helpImage, uss_x, ubs_y, 20);
             break;
 
         // State 4 shows the captured photo with movable turban and beard overlays, plus the zoom,
         // OK, Back and Exit controls.
         case 4:
             drawBg(g);
-            drawExitDrawBackBtn(g);
+            drawExitBtn(g);
             if(!pointer)
             {
                 if(flagTurban)
-                    drawTurbanDrawBackBtn(g);
+                    drawTurbanTab(g);
                 if(flagBeard)
-                    drawBeardDrawBackBtn(g);
+                    drawBeardTab(g);
             } else
             {
-                drawTurbanDrawBackBtn(g);
+                drawTurbanTab(g);
                 if(beardActive)
-                    drawBeardDrawBackBtn(g);
+                    drawBeardTab(g);
             }
             if(snapIm != null)
                 g.drawImage(snapIm, 0, newExtra, 0);
-            g.drawImage(bottom_bar, 0, screenHeight - bottom_bar.getHeight(), 0);
-            bottom_bar.getWidth();
+            g.drawImage(topBar, 0, screenHeight - topBar.getHeight(), 0);
+            topBar.getWidth();
             // The zoom and OK positions are computed only here and pointerPressed reads them, so
             // they are 0 until the editor has been painted once.
-            zoomIn_by = screenHeight - bottom_bar.getHeight() - OKOFF.getHeight();
+            zoomIn_by = screenHeight - topBar.getHeight() - OKOFF.getHeight();
             zoomIn_bx = screenWidth - ZOOMOUTON.getWidth();
             if(flagZoomIn)
                 g.drawImage(ZOOMINON, zoomIn_bx, zoomIn_by, 20);
@@ -492,16 +492,16 @@ public final class TurbanBeardCanvas extends Canvas
             g.setColor(255, 255, 255);
             // Labels 7, 9 and 5 are the keys for zoom in, zoom out and confirm.
             g.drawString("7", zoomIn_bx + ZOOMIN.getHeight() / 4, zoomIn_by + ZOOMIN.getHeight() / 4, 0);
-            bottom_bar.getWidth();
-            zoomOut_by = screenHeight - bottom_bar.getHeight() - OKOFF.getHeight();
+            topBar.getWidth();
+            zoomOut_by = screenHeight - topBar.getHeight() - OKOFF.getHeight();
             if(flagZoomOut)
                 g.drawImage(ZOOMOUTON, 0, zoomOut_by, 20);
             else
                 g.drawImage(ZOOMOUT, 0, zoomOut_by, 20);
             g.setColor(255, 255, 255);
             g.drawString("9", 0 + ZOOMOUT.getHeight() / 4, zoomOut_by + ZOOMOUT.getHeight() / 4, 0);
-            bottom_bar.getWidth();
-            ok_by = screenHeight - bottom_bar.getHeight() - OKOFF.getHeight();
+            topBar.getWidth();
+            ok_by = screenHeight - topBar.getHeight() - OKOFF.getHeight();
             ok_bx = screenWidth / 2 - OKOFF.getWidth() / 2;
             if(!flagOK)
                 g.drawImage(OKOFF, ok_bx, ok_by, 20);
@@ -509,7 +509,7 @@ public final class TurbanBeardCanvas extends Canvas
                 g.drawImage(OKON, ok_bx, ok_by, 20);
             g.setColor(255, 255, 255);
             g.drawString("5", ok_bx + OKON.getHeight() / 5, ok_by + OKON.getHeight() / 5, 0);
-            drawBackDrawBackBtn(g);
+            drawBackBtn(g);
             // Until a zoom step has run computeBeardPixels, beardRgb is null and the beard is
             // drawn from the image at its own size.
             if(beardRgb == null && beardActive)
@@ -660,9 +660,9 @@ public final class TurbanBeardCanvas extends Canvas
                 // blink_signal flips on every pass of run(), so the two arrow images alternate
                 // about every 50 ms.
                 if(!blink_signal)
-                    g.drawImage(UI_descreption_img, 0, newExtra + snapIm.getHeight() / 8, 20);
+                    g.drawImage(arrow1, 0, newExtra + snapIm.getHeight() / 8, 20);
                 else
-                    g.drawImage(UI_descreption_img2, 0, newExtra + snapIm.getHeight() / 8, 20);
+                    g.drawImage(arrow2, 0, newExtra + snapIm.getHeight() / 8, 20);
             }
             break;
 
@@ -713,7 +713,7 @@ public final class TurbanBeardCanvas extends Canvas
                 g.drawImage(SAVEOFF, save_bx, save_by, 20);
             g.setColor(255, 255, 255);
             g.drawString("5", save_bx + SAVEOFF.getHeight() / 6, save_by + SAVEOFF.getHeight() / 4, 0);
-            drawBackDrawBackBtn(g);
+            drawBackBtn(g);
             break;
 
         // State 8 reports where the file was written. saveLocation may be the fallback root chosen
@@ -739,20 +739,20 @@ public final class TurbanBeardCanvas extends Canvas
             gridX = 15;
             sampleBoxX = 5;
             sampleBoxY = 30;
-            Turban_X = screenWidth / 2 - seravic.getWidth() / 2;
-            Turban_Y = sampleBoxY + UI_Top_bar.getHeight();
+            Turban_X = screenWidth / 2 - sampleHead.getWidth() / 2;
+            Turban_Y = sampleBoxY + sampleBox.getHeight();
             gridY = 60;
             iconadd = 2;
             drawBg(g);
-            drawNextDrawBackBtn(g);
-            drawBackDrawBackBtn(g);
+            drawNextBtn(g);
+            drawBackBtn(g);
             try
             {
                 Image Turban_b[] = {
                     Image.createImage("/iconturban1.png"), Image.createImage("/iconturban2.png"), Image.createImage("/iconturban3.png"), Image.createImage("/iconturban4.png"), Image.createImage("/iconturban5.png"), Image.createImage("/iconturban6.png"), Image.createImage("/iconturban7.png"), Image.createImage("/iconturban8.png")
                 };
                 if(screenHeight != 160)
-                    g.drawImage(UI_Top_bar, sampleBoxX, sampleBoxY, 20);
+                    g.drawImage(sampleBox, sampleBoxX, sampleBoxY, 20);
                 for(int rowCount_c = 0; rowCount_c < 2; rowCount_c++)
                 {
                     rowArray[rowCount_c] = gridY;
@@ -787,7 +787,7 @@ public final class TurbanBeardCanvas extends Canvas
                     g.setColor(0, 255, 0);
                     g.drawRect(sel_x, sel_y, selWidth, selHeight);
                 }
-                g.drawImage(seravic, Turban_X - sampleBoxX - 4, Turban_Y, 20);
+                g.drawImage(sampleHead, Turban_X - sampleBoxX - 4, Turban_Y, 20);
                 // The per-turban offsets are hand-placed. finalTurbanX/Y become the turban's
                 // starting position in state 12 and in the editor.
                 switch(selectedTurban)
@@ -863,7 +863,7 @@ public final class TurbanBeardCanvas extends Canvas
         }
         // Exit is not drawn on the splash screen or over the live camera view.
         if(state != 0 && state != 3)
-            drawExitDrawBackBtn(g);
+            drawExitBtn(g);
     }
 
     /**
@@ -1080,7 +1080,7 @@ public final class TurbanBeardCanvas extends Canvas
             if(flagNext)
             {
                 sel_x = col0TurbanX;
-                sel_y = 20 + bottom_bar.getHeight();
+                sel_y = 20 + topBar.getHeight();
                 selWidth = boxOn.getWidth();
                 selHeight = boxOn.getHeight();
                 selectedBeard = 1;
@@ -1091,7 +1091,7 @@ public final class TurbanBeardCanvas extends Canvas
             {
                 flagl = false;
                 sel_x = col0TurbanX;
-                sel_y = 20 + bottom_bar.getHeight();
+                sel_y = 20 + topBar.getHeight();
                 selWidth = boxOn.getWidth();
                 selHeight = boxOn.getHeight();
                 selectedTurban = 1;
@@ -1122,7 +1122,7 @@ public final class TurbanBeardCanvas extends Canvas
                 selectedBeard = 1;
                 selectedTurban = 1;
                 sel_x = col0TurbanX;
-                sel_y = 20 + bottom_bar.getHeight();
+                sel_y = 20 + topBar.getHeight();
                 selWidth = boxOn.getWidth();
                 selHeight = boxOn.getHeight();
                 state = 11;
@@ -1281,12 +1281,12 @@ public final class TurbanBeardCanvas extends Canvas
                 }
             }
             // pointerReleased reads these tab and zoom flags and performs the step.
-            if(Turban_tab_x < x && Turban_tab_x + TABOFF_b.getWidth() > x && Turban_tab_y < y && Turban_tab_y + TABOFF_b.getHeight() > y)
+            if(Turban_tab_x < x && Turban_tab_x + TURBANTABOFF.getWidth() > x && Turban_tab_y < y && Turban_tab_y + TURBANTABOFF.getHeight() > y)
             {
                 flagTurban = true;
                 flagBeard = false;
             }
-            if(Beard_tab_x < x && Beard_tab_x + TABOFF.getWidth() > x && Beard_tab_y < y && Beard_tab_y + TABOFF.getHeight() > y)
+            if(Beard_tab_x < x && Beard_tab_x + BEARDTABOFF.getWidth() > x && Beard_tab_y < y && Beard_tab_y + BEARDTABOFF.getHeight() > y)
             {
                 flagBeard = true;
                 flagTurban = false;
@@ -2076,11 +2076,11 @@ public final class TurbanBeardCanvas extends Canvas
 
     private MIDlet midlet;
     private Image snapIm;
-    private Image TABON;
-    private Image TABOFF;
-    private Image TABON_b;
-    private Image TABOFF_b;
-    private Image UI_Top_bar;
+    private Image BEARDTABON;
+    private Image BEARDTABOFF;
+    private Image TURBANTABON;
+    private Image TURBANTABOFF;
+    private Image sampleBox;
     private Player player;
     private VideoControl videoControl;
     private Graphics gb;
@@ -2170,8 +2170,8 @@ public final class TurbanBeardCanvas extends Canvas
     private boolean flagF;
     private Image image_splash_screen;
     private Image bg;
-    private Image bottom_bar;
-    private Image UI_Bottom_bar;
+    private Image topBar;
+    private Image helpImage;
     private Image NEXTOFF;
     private Image NEXTON;
     private Image BACKOFF;
@@ -2188,10 +2188,10 @@ public final class TurbanBeardCanvas extends Canvas
     private Image CAMON;
     private Image SAVEOFF;
     private Image SAVEON;
-    private Image UI_descreption_img;
-    private Image UI_descreption_img2;
+    private Image arrow1;
+    private Image arrow2;
     private Image boxOn;
-    private Image seravic;
+    private Image sampleHead;
     private boolean blink_signal;
     private int next_bx;
     private int back_bx;
