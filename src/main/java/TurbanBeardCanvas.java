@@ -29,7 +29,7 @@ public final class TurbanBeardCanvas extends Canvas
      * the constructor throw IOException. A failure inside the try is only printed, and every image
      * assigned after the failing one stays null.
      */
-    public TurbanBeardCanvas(MIDlet midlet1) throws IOException {
+    public TurbanBeardCanvas(MIDlet midlet) throws IOException {
         beardActive = false;
         stepCount = 0;
         offsetW = 0;
@@ -46,13 +46,13 @@ public final class TurbanBeardCanvas extends Canvas
         flagF = false;
         blink_signal = false;
         flagNext = false;
-        flagl = false;
+        flagBack = false;
         flagZoomIn = false;
         flagZoomOut = false;
         flagOK = false;
         flagExit = false;
         saveFlag = false;
-        flagSave = false;
+        flagCamera = false;
         selectionVisible = false;
         fileName = "";
         saveLocation = "";
@@ -89,7 +89,7 @@ public final class TurbanBeardCanvas extends Canvas
         newExtra = screenHeight / 9;
         // The result is discarded, but the call still throws if the resource is missing.
         Image.createImage("/Demo.png");
-        this.midlet = midlet1;
+        this.midlet = midlet;
         setFullScreenMode(true);
         // true selects the touch layout: a centred beard tab, no green keypad frame and hint
         // arrows in the editor.
@@ -185,12 +185,12 @@ public final class TurbanBeardCanvas extends Canvas
     private void displayBeardState(Graphics g)
     {
         int imgIndex = 0;
-        int sel_b_A_x = 15;
+        int cellX = 15;
         int beardX = screenWidth / 2 - sampleHead.getWidth() / 2;
         // The head is drawn at beardY - 106, and each beard is placed so its bottom edge lands
         // near beardY, about 106 px below the top of the head image.
         int beardY = 30 + sampleBox.getHeight() + 106;
-        int sel_b_A_y = 60;
+        int cellY = 60;
         g.setGrayScale(255);
         drawBg(g);
         drawNextBtn(g);
@@ -198,7 +198,7 @@ public final class TurbanBeardCanvas extends Canvas
         try
         {
             // The small icons are read from resources on every repaint of this state.
-            Image iconImg_B_small[] = {
+            Image beardIcons[] = {
                 Image.createImage("/iconbeard1.png"), Image.createImage("/iconbeard2.png"), Image.createImage("/iconbeard3.png"), Image.createImage("/iconbeard4.png"), Image.createImage("/iconbeard5.png"), Image.createImage("/iconbeard6.png"), Image.createImage("/iconbeard7.png"), Image.createImage("/iconbeard8.png")
             };
             if(screenHeight != 160)
@@ -208,19 +208,19 @@ public final class TurbanBeardCanvas extends Canvas
             // rows at 60, 112.
             for(int rowCount = 0; rowCount < 2; rowCount++)
             {
-                rowArray_b[rowCount] = sel_b_A_y;
+                rowArray_b[rowCount] = cellY;
                 for(int colCount = 0; colCount < 4; colCount++)
                 {
-                    g.drawImage(boxOn, sel_b_A_x, sel_b_A_y, 20);
-                    g.drawImage(iconImg_B_small[imgIndex], sel_b_A_x + iconImg_B_small[imgIndex].getWidth() / 6, sel_b_A_y + iconImg_B_small[imgIndex].getHeight() / 5, 20);
-                    colArray_b[colCount] = sel_b_A_x;
+                    g.drawImage(boxOn, cellX, cellY, 20);
+                    g.drawImage(beardIcons[imgIndex], cellX + beardIcons[imgIndex].getWidth() / 6, cellY + beardIcons[imgIndex].getHeight() / 5, 20);
+                    colArray_b[colCount] = cellX;
                     if(colCount == 3)
                     {
-                        sel_b_A_y += boxOn.getWidth() + 2;
-                        sel_b_A_x = col0TurbanX;
+                        cellY += boxOn.getWidth() + 2;
+                        cellX = col0TurbanX;
                     } else
                     {
-                        sel_b_A_x += boxOn.getWidth() + 5;
+                        cellX += boxOn.getWidth() + 5;
                     }
                     imgIndex++;
                 }
@@ -344,7 +344,7 @@ public final class TurbanBeardCanvas extends Canvas
      */
     private void drawBackBtn(Graphics g)
     {
-        if(flagl)
+        if(flagBack)
             g.drawImage(BACKON, 0, back_by, 20);
         else
             g.drawImage(BACKOFF, 0, back_by, 20);
@@ -423,41 +423,41 @@ public final class TurbanBeardCanvas extends Canvas
             image_splash_screen = null;
             drawBg(g);
             drawNextBtn(g);
-            int ubs_x = 0;
-            int uss_x = 0;
-            int ubs_y = 0;
+            int boxX = 0;
+            int helpX = 0;
+            int helpY = 0;
             // With the fixed 400 px height, the 320/400 branch is the one that applies.
             if(screenHeight == 240)
             {
-                ubs_y = screenHeight / 2 - sampleBox.getHeight() / 3;
-                ubs_x = 20;
-                uss_x = (screenWidth / 2 + helpImage.getWidth()) / 2;
+                helpY = screenHeight / 2 - sampleBox.getHeight() / 3;
+                boxX = 20;
+                helpX = (screenWidth / 2 + helpImage.getWidth()) / 2;
             } else
             if(screenHeight == 160)
             {
-                ubs_y = screenHeight / 2 - helpImage.getHeight() / 2;
-                uss_x = (screenWidth - helpImage.getWidth()) / 2;
-                ubs_x = 2;
+                helpY = screenHeight / 2 - helpImage.getHeight() / 2;
+                helpX = (screenWidth - helpImage.getWidth()) / 2;
+                boxX = 2;
             } else
             if(screenHeight == 220)
             {
-                ubs_y = screenHeight / 3 + 4;
-                uss_x = (screenWidth / 2 + helpImage.getWidth()) / 3;
-                ubs_x = 1;
+                helpY = screenHeight / 3 + 4;
+                helpX = (screenWidth / 2 + helpImage.getWidth()) / 3;
+                boxX = 1;
             } else
             if(screenHeight == 320 || screenHeight == 400)
             {
-                uss_x = 0 + sampleHead.getWidth();
-                ubs_y = screenHeight / 3 + sampleHead.getHeight() / 4;
-                ubs_x = 2;
+                helpX = 0 + sampleHead.getWidth();
+                helpY = screenHeight / 3 + sampleHead.getHeight() / 4;
+                boxX = 2;
             } else
             {
-                ubs_y = screenHeight / 3 - TOPEXITOFF.getHeight() / 2;
-                uss_x = (screenWidth / 2 + helpImage.getWidth()) / 6;
-                ubs_x = 10;
+                helpY = screenHeight / 3 - TOPEXITOFF.getHeight() / 2;
+                helpX = (screenWidth / 2 + helpImage.getWidth()) / 6;
+                boxX = 10;
             }
-            g.drawImage(sampleBox, ubs_x, screenHeight / 2 - sampleBox.getHeight() / 2 + 5, 20);
-            g.drawImage(helpImage, uss_x, ubs_y, 20);
+            g.drawImage(sampleBox, boxX, screenHeight / 2 - sampleBox.getHeight() / 2 + 5, 20);
+            g.drawImage(helpImage, helpX, helpY, 20);
             break;
 
         // State 4 shows the captured photo with movable turban and beard overlays, plus the zoom,
@@ -724,7 +724,7 @@ public final class TurbanBeardCanvas extends Canvas
             g.drawImage(SAVEON, save_bx, save_by - (SAVEOFF.getHeight() << 1), 20);
             g.drawString(new StringBuffer().append("Loc: ").append(saveLocation).toString(), 5, save_by - SAVEOFF.getHeight() - SAVEOFF.getHeight() * 3, 0);
             g.drawString(new StringBuffer().append("File: ").append(fileName).toString(), 5, save_by - SAVEOFF.getHeight() - SAVEOFF.getHeight() * 3 + 25, 0);
-            if(flagSave)
+            if(flagCamera)
                 g.drawImage(CAMON, cam_bx, cam_by, 20);
             else
                 g.drawImage(CAMOFF, cam_bx, cam_by, 20);
@@ -735,7 +735,7 @@ public final class TurbanBeardCanvas extends Canvas
         // State 11 is the turban picker. It rebuilds the 2 x 4 grid and the sample head on each
         // repaint and records cell positions for hit tests and key moves.
         case 11:
-            int imgIndex_c = 0;
+            int imgIndex = 0;
             gridX = 15;
             sampleBoxX = 5;
             sampleBoxY = 30;
@@ -748,20 +748,20 @@ public final class TurbanBeardCanvas extends Canvas
             drawBackBtn(g);
             try
             {
-                Image Turban_b[] = {
+                Image turbanIcons[] = {
                     Image.createImage("/iconturban1.png"), Image.createImage("/iconturban2.png"), Image.createImage("/iconturban3.png"), Image.createImage("/iconturban4.png"), Image.createImage("/iconturban5.png"), Image.createImage("/iconturban6.png"), Image.createImage("/iconturban7.png"), Image.createImage("/iconturban8.png")
                 };
                 if(screenHeight != 160)
                     g.drawImage(sampleBox, sampleBoxX, sampleBoxY, 20);
-                for(int rowCount_c = 0; rowCount_c < 2; rowCount_c++)
+                for(int rowCount = 0; rowCount < 2; rowCount++)
                 {
-                    rowArray[rowCount_c] = gridY;
-                    for(int colCount_c = 0; colCount_c < 4; colCount_c++)
+                    rowArray[rowCount] = gridY;
+                    for(int colCount = 0; colCount < 4; colCount++)
                     {
                         g.drawImage(boxOn, gridX, gridY, 20);
-                        g.drawImage(Turban_b[imgIndex_c], gridX + Turban_b[imgIndex_c].getWidth() / 6, gridY + Turban_b[imgIndex_c].getHeight() / 5, 20);
-                        colArray[colCount_c] = gridX;
-                        if(colCount_c == 3)
+                        g.drawImage(turbanIcons[imgIndex], gridX + turbanIcons[imgIndex].getWidth() / 6, gridY + turbanIcons[imgIndex].getHeight() / 5, 20);
+                        colArray[colCount] = gridX;
+                        if(colCount == 3)
                         {
                             // The row step uses the cell width plus iconadd (2), as in the beard
                             // grid.
@@ -771,7 +771,7 @@ public final class TurbanBeardCanvas extends Canvas
                         {
                             gridX += boxOn.getWidth() + 5;
                         }
-                        imgIndex_c++;
+                        imgIndex++;
                     }
 
                 }
@@ -848,9 +848,9 @@ public final class TurbanBeardCanvas extends Canvas
                 turbanType = selectedTurban;
                 System.out.println(new StringBuffer().append("TYRBANTYPE:").append(turbanType).toString());
             }
-            catch(IOException ioexception1)
+            catch(IOException ioexception)
             {
-                ioexception1.printStackTrace();
+                ioexception.printStackTrace();
             }
             break;
 
@@ -918,7 +918,7 @@ public final class TurbanBeardCanvas extends Canvas
             flagNext = false;
             // Cycles to the next turban, 1..8, wrapping from 8 to 1. Because types are 1-based,
             // iconImg_T[turbanType] before the increment is already the image of the new type.
-            // widthDiff compares the picked turban (selectedTab_T) with it. Worked: picked 60
+            // widthDiff compares the picked turban (pickedTurbanIndex) with it. Worked: picked 60
             // wide, new 50 wide gives widthDiff 10.
             if(flagTurban)
             {
@@ -929,8 +929,8 @@ public final class TurbanBeardCanvas extends Canvas
                 {
                     if(turbanType == 8)
                         turbanType = 0;
-                    widthDiff = iconImg_T[selectedTab_T].getWidth() - iconImg_T[turbanType].getWidth();
-                    heightDiff = iconImg_T[selectedTab_T].getHeight() - iconImg_T[turbanType].getHeight();
+                    widthDiff = iconImg_T[pickedTurbanIndex].getWidth() - iconImg_T[turbanType].getWidth();
+                    heightDiff = iconImg_T[pickedTurbanIndex].getHeight() - iconImg_T[turbanType].getHeight();
                     turbanType++;
                 }
             }
@@ -947,9 +947,9 @@ public final class TurbanBeardCanvas extends Canvas
                     {
                         if(beardType == 8)
                             beardType = 0;
-                        heightDiff_b = iconImg_B[selectedTab_B].getHeight() - iconImg_B[beardType].getHeight();
-                        widthDiff_b = iconImg_B[selectedTab_B].getWidth() - iconImg_B[beardType].getWidth();
-                        System.out.println(new StringBuffer().append("Selected Beard").append(selectedTab_B).toString());
+                        heightDiff_b = iconImg_B[pickedBeardIndex].getHeight() - iconImg_B[beardType].getHeight();
+                        widthDiff_b = iconImg_B[pickedBeardIndex].getWidth() - iconImg_B[beardType].getWidth();
+                        System.out.println(new StringBuffer().append("Selected Beard").append(pickedBeardIndex).toString());
                         beardType++;
                     }
                 }
@@ -1015,15 +1015,15 @@ public final class TurbanBeardCanvas extends Canvas
                 selectedTurban = 1;
                 stepCount = 0;
                 beardRgb = null;
-                flagl = false;
+                flagBack = false;
                 return;
             }
             break;
 
         case 7:
-            if(flagl)
+            if(flagBack)
             {
-                flagl = false;
+                flagBack = false;
                 beardStep = 0;
                 stepCount = 0;
                 beardActive = false;
@@ -1062,9 +1062,9 @@ public final class TurbanBeardCanvas extends Canvas
             break;
 
         case 8:
-            if(flagSave)
+            if(flagCamera)
             {
-                flagl = false;
+                flagBack = false;
                 beardStep = 0;
                 stepCount = 0;
                 beardActive = false;
@@ -1072,7 +1072,7 @@ public final class TurbanBeardCanvas extends Canvas
                 selectedTurban = 1;
                 beardRgb = null;
                 state = 11;
-                flagSave = false;
+                flagCamera = false;
             }
             break;
 
@@ -1087,9 +1087,9 @@ public final class TurbanBeardCanvas extends Canvas
                 state = 12;
                 flagNext = false;
             }
-            if(flagl)
+            if(flagBack)
             {
-                flagl = false;
+                flagBack = false;
                 sel_x = col0TurbanX;
                 sel_y = 20 + topBar.getHeight();
                 selWidth = boxOn.getWidth();
@@ -1109,16 +1109,16 @@ public final class TurbanBeardCanvas extends Canvas
                 flagNext = false;
                 beardStep = 0;
                 beardActive = false;
-                selectedTab_T = turbanType - 1;
-                selectedTab_B = beardType - 1;
+                pickedTurbanIndex = turbanType - 1;
+                pickedBeardIndex = beardType - 1;
                 flagTurban = true;
                 flagBeard = false;
                 state = 3;
                 startCamera();
             }
-            if(flagl)
+            if(flagBack)
             {
-                flagl = false;
+                flagBack = false;
                 selectedBeard = 1;
                 selectedTurban = 1;
                 sel_x = col0TurbanX;
@@ -1320,14 +1320,14 @@ public final class TurbanBeardCanvas extends Canvas
                 flagOK = true;
             if(x > 0 && 0 + BACKOFF.getWidth() > x && back_by < y && back_by + BACKOFF.getHeight() > y)
             {
-                flagl = true;
+                flagBack = true;
                 return;
             }
             break;
 
         case 7:
             if(x > 0 && 0 + BACKOFF.getWidth() > x && back_by < y && back_by + BACKOFF.getHeight() > y)
-                flagl = true;
+                flagBack = true;
             if(save_bx < x && save_bx + SAVEOFF.getWidth() > x && save_by < y && save_by + SAVEOFF.getHeight() > y)
             {
                 saveFlag = true;
@@ -1337,7 +1337,7 @@ public final class TurbanBeardCanvas extends Canvas
 
         case 8:
             if(cam_bx < x && cam_bx + CAMOFF.getWidth() > x && cam_by < y && cam_by + CAMOFF.getHeight() > y)
-                flagSave = true;
+                flagCamera = true;
             break;
 
         case 11:
@@ -1375,7 +1375,7 @@ public final class TurbanBeardCanvas extends Canvas
             }
             if(x > 0 && 0 + BACKOFF.getWidth() > x && back_by < y && back_by + BACKOFF.getHeight() > y)
             {
-                flagl = true;
+                flagBack = true;
                 return;
             }
             break;
@@ -1384,7 +1384,7 @@ public final class TurbanBeardCanvas extends Canvas
             if(x > next_bx && x < next_bx + NEXTOFF.getWidth() && y > next_by && y < next_by + NEXTOFF.getHeight())
                 flagNext = true;
             if(x > 0 && 0 + BACKOFF.getWidth() > x && back_by < y && back_by + BACKOFF.getHeight() > y)
-                flagl = true;
+                flagBack = true;
             if(x > colArray_b[0] && x < colArray_b[0] + boxOn.getWidth())
             {
                 if(y > rowArray_b[0] && y < rowArray_b[0] + boxOn.getHeight())
@@ -1430,69 +1430,69 @@ public final class TurbanBeardCanvas extends Canvas
     public final void keyPressed(int keyCode)
     {
         int gameAction = getGameAction(keyCode);
-        boolean flag1 = false;
+        boolean mapped = false;
         // on keypads without number keys, map letter keys onto the numeric layout
         if(getGameAction(48) == 0 && getGameAction(49) == 0 && getGameAction(50) == 0 && getGameAction(51) == 0 && getGameAction(52) == 0 && getGameAction(53) == 0 && getGameAction(54) == 0 && getGameAction(55) == 0 && getGameAction(56) == 0 && getGameAction(57) == 0)
         {
             // Each letter code becomes exactly one digit, star or pound code. The first five
-            // checks need no !flag1 guard, because their results match none of the later letter
+            // checks need no !mapped guard, because their results match none of the later letter
             // codes.
             if(keyCode == 106)
             {
                 keyCode = 35;
-                flag1 = true;
+                mapped = true;
             }
             if(keyCode == 117)
             {
                 keyCode = 42;
-                flag1 = true;
+                mapped = true;
             }
             if(keyCode == 109)
             {
                 keyCode = 48;
-                flag1 = true;
+                mapped = true;
             }
             if(keyCode == 114)
             {
                 keyCode = 49;
-                flag1 = true;
+                mapped = true;
             }
             if(keyCode == 116)
             {
                 keyCode = 50;
-                flag1 = true;
+                mapped = true;
             }
-            if(keyCode == 121 && !flag1)
+            if(keyCode == 121 && !mapped)
             {
                 keyCode = 51;
-                flag1 = true;
+                mapped = true;
             }
-            if(keyCode == 102 && !flag1)
+            if(keyCode == 102 && !mapped)
             {
                 keyCode = 52;
-                flag1 = true;
+                mapped = true;
             }
-            if(keyCode == 103 && !flag1)
+            if(keyCode == 103 && !mapped)
             {
                 keyCode = 53;
-                flag1 = true;
+                mapped = true;
             }
-            if(keyCode == 104 && !flag1)
+            if(keyCode == 104 && !mapped)
             {
                 keyCode = 54;
-                flag1 = true;
+                mapped = true;
             }
-            if(keyCode == 118 && !flag1)
+            if(keyCode == 118 && !mapped)
             {
                 keyCode = 55;
-                flag1 = true;
+                mapped = true;
             }
-            if(keyCode == 98 && !flag1)
+            if(keyCode == 98 && !mapped)
             {
                 keyCode = 56;
-                flag1 = true;
+                mapped = true;
             }
-            if(keyCode == 110 && !flag1)
+            if(keyCode == 110 && !mapped)
                 keyCode = 57;
         }
         // Pound exits from every state, before the state switch runs.
@@ -1561,9 +1561,9 @@ public final class TurbanBeardCanvas extends Canvas
                     {
                         if(beardType == 8)
                             beardType = 0;
-                        heightDiff_b = iconImg_B[selectedTab_B].getHeight() - iconImg_B[beardType].getHeight();
-                        widthDiff_b = iconImg_B[selectedTab_B].getWidth() - iconImg_B[beardType].getWidth();
-                        System.out.println(new StringBuffer().append("Selected Beard").append(selectedTab_B).toString());
+                        heightDiff_b = iconImg_B[pickedBeardIndex].getHeight() - iconImg_B[beardType].getHeight();
+                        widthDiff_b = iconImg_B[pickedBeardIndex].getWidth() - iconImg_B[beardType].getWidth();
+                        System.out.println(new StringBuffer().append("Selected Beard").append(pickedBeardIndex).toString());
                         beardType++;
                     }
                 }
@@ -1579,8 +1579,8 @@ public final class TurbanBeardCanvas extends Canvas
                 {
                     if(turbanType == 8)
                         turbanType = 0;
-                    widthDiff = iconImg_T[selectedTab_T].getWidth() - iconImg_T[turbanType].getWidth();
-                    heightDiff = iconImg_T[selectedTab_T].getHeight() - iconImg_T[turbanType].getHeight();
+                    widthDiff = iconImg_T[pickedTurbanIndex].getWidth() - iconImg_T[turbanType].getWidth();
+                    heightDiff = iconImg_T[pickedTurbanIndex].getHeight() - iconImg_T[turbanType].getHeight();
                     turbanType++;
                 }
                 System.out.println(new StringBuffer().append("WIDTH_T").append(widthDiff).append("HDIFF").append(heightDiff).toString());
@@ -1785,8 +1785,8 @@ public final class TurbanBeardCanvas extends Canvas
             // cycling in the editor.
             if(keyCode == 57)
             {
-                selectedTab_T = turbanType - 1;
-                selectedTab_B = beardType - 1;
+                pickedTurbanIndex = turbanType - 1;
+                pickedBeardIndex = beardType - 1;
                 flagTurban = true;
                 startCamera();
                 state = 3;
@@ -1911,12 +1911,12 @@ public final class TurbanBeardCanvas extends Canvas
      * zero target size gives an empty array, and a negative size product throws
      * NegativeArraySizeException.
      */
-    private static int[] scaleImage(int original_image[], int image_width, int i_height, int new_image_width, int new_image_height)
+    private static int[] scaleImage(int original_image[], int image_width, int image_height, int new_image_width, int new_image_height)
     {
         int new_image[] = new int[new_image_width * new_image_height];
         for(int i = 0; i < new_image_height; i++)
         {
-            int original_y = i * i_height / new_image_height;
+            int original_y = i * image_height / new_image_height;
             for(int j = 0; j < new_image_width; j++)
                 new_image[new_image_width * i + j] = original_image[image_width * original_y + j * image_width / new_image_width];
 
@@ -1936,46 +1936,46 @@ public final class TurbanBeardCanvas extends Canvas
         {
             // All three buffers are the photo's size, so one index addresses the same pixel in
             // each.
-            int indexSnapshotImg[] = new int[snapIm_b.getHeight() * snapIm_b.getWidth()];
-            int indexSnapsot[] = new int[snapIm.getHeight() * snapIm.getWidth()];
-            int indexSnapshotImg2[] = new int[snapIm_b2.getHeight() * snapIm_b2.getWidth()];
-            snapIm_b.getRGB(indexSnapshotImg, 0, snapIm_b.getWidth(), 0, 0, snapIm_b.getWidth(), snapIm_b.getHeight());
-            snapIm.getRGB(indexSnapsot, 0, snapIm.getWidth(), 0, 0, snapIm.getWidth(), snapIm.getHeight());
-            snapIm_b2.getRGB(indexSnapshotImg2, 0, snapIm_b2.getWidth(), 0, 0, snapIm_b2.getWidth(), snapIm_b2.getHeight());
+            int bufferPixels[] = new int[snapIm_b.getHeight() * snapIm_b.getWidth()];
+            int photoPixels[] = new int[snapIm.getHeight() * snapIm.getWidth()];
+            int overlayPixels[] = new int[snapIm_b2.getHeight() * snapIm_b2.getWidth()];
+            snapIm_b.getRGB(bufferPixels, 0, snapIm_b.getWidth(), 0, 0, snapIm_b.getWidth(), snapIm_b.getHeight());
+            snapIm.getRGB(photoPixels, 0, snapIm.getWidth(), 0, 0, snapIm.getWidth(), snapIm.getHeight());
+            snapIm_b2.getRGB(overlayPixels, 0, snapIm_b2.getWidth(), 0, 0, snapIm_b2.getWidth(), snapIm_b2.getHeight());
             // copy every overlay pixel that is not white onto the photo
-            for(int iterator2 = 0; iterator2 < snapIm_b2.getHeight(); iterator2++)
+            for(int y = 0; y < snapIm_b2.getHeight(); y++)
             {
-                for(int iterator = 0; iterator < snapIm_b2.getWidth(); iterator++)
+                for(int x = 0; x < snapIm_b2.getWidth(); x++)
                 {
                     snapIm.getWidth();
-                    int pixelRGB = indexSnapshotImg2[iterator2 * snapIm_b2.getWidth() + iterator];
+                    int pixelRGB = overlayPixels[y * snapIm_b2.getWidth() + x];
                     int r = pixelRGB >> 16 & 0xff;
                     int g = pixelRGB >> 8 & 0xff;
                     int b = pixelRGB & 0xff;
                     // A pixel is copied unless it is pure white, the fill of the buffers. Copied
                     // pixels become opaque.
                     if(r != 255 || g != 255 || b != 255)
-                        indexSnapsot[iterator2 * snapIm.getWidth() + iterator] = 0xff000000 | r << 16 | g << 8 | b;
+                        photoPixels[y * snapIm.getWidth() + x] = 0xff000000 | r << 16 | g << 8 | b;
                 }
 
             }
 
-            for(int iterator2 = 0; iterator2 < snapIm_b.getHeight(); iterator2++)
+            for(int y = 0; y < snapIm_b.getHeight(); y++)
             {
-                for(int iterator = 0; iterator < snapIm_b.getWidth(); iterator++)
+                for(int x = 0; x < snapIm_b.getWidth(); x++)
                 {
                     snapIm.getWidth();
-                    int pixelRGB = indexSnapshotImg[iterator2 * snapIm_b.getWidth() + iterator];
+                    int pixelRGB = bufferPixels[y * snapIm_b.getWidth() + x];
                     int r = pixelRGB >> 16 & 0xff;
                     int g = pixelRGB >> 8 & 0xff;
                     int b = pixelRGB & 0xff;
                     if(r != 255 || g != 255 || b != 255)
-                        indexSnapsot[iterator2 * snapIm.getWidth() + iterator] = 0xff000000 | r << 16 | g << 8 | b;
+                        photoPixels[y * snapIm.getWidth() + x] = 0xff000000 | r << 16 | g << 8 | b;
                 }
 
             }
 
-            byte indexSnapshot[] = PngEncoder.encode(snapIm.getWidth(), snapIm.getHeight(), indexSnapsot);
+            byte png[] = PngEncoder.encode(snapIm.getWidth(), snapIm.getHeight(), photoPixels);
             // The text "null" is treated like a missing value. JSR-75 roots end with a slash, so
             // the file name is appended directly.
             if(address == null || address.equals("null") || address.equals(""))
@@ -1990,7 +1990,7 @@ public final class TurbanBeardCanvas extends Canvas
             FileConnection fconn = (FileConnection)Connector.open(new StringBuffer().append(saveLocation).append(fileName).append(".png").toString(), 3);
             fconn.create();
             OutputStream os = fconn.openOutputStream();
-            os.write(indexSnapshot);
+            os.write(png);
             os.flush();
             os.close();
             fconn.close();
@@ -2053,25 +2053,25 @@ public final class TurbanBeardCanvas extends Canvas
     }
 
     /**
-     * Replaces turbanRgb with the whole turban image scaled to offW x offH. Callers pass the image
-     * size minus offsetW/offsetH, and offW is also the drawRGB row length. offW and offH must stay
-     * positive for a visible result.
+     * Replaces turbanRgb with the whole turban image scaled to newWidth x newHeight. Callers pass
+     * the image size minus offsetW/offsetH, and newWidth is also the drawRGB row length. newWidth
+     * and newHeight must stay positive for a visible result.
      */
-    private void computeTurbanPixels(Image img, int offW, int offH)
+    private void computeTurbanPixels(Image img, int newWidth, int newHeight)
     {
         turbanRgb = new int[img.getHeight() * img.getWidth()];
         img.getRGB(turbanRgb, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
-        turbanRgb = scaleImage(turbanRgb, img.getWidth(), img.getHeight(), offW, offH);
+        turbanRgb = scaleImage(turbanRgb, img.getWidth(), img.getHeight(), newWidth, newHeight);
     }
 
     /**
      * The beard counterpart of computeTurbanPixels, writing beardRgb.
      */
-    private void computeBeardPixels(Image img, int offW, int offH)
+    private void computeBeardPixels(Image img, int newWidth, int newHeight)
     {
         beardRgb = new int[img.getHeight() * img.getWidth()];
         img.getRGB(beardRgb, 0, img.getWidth(), 0, 0, img.getWidth(), img.getHeight());
-        beardRgb = scaleImage(beardRgb, img.getWidth(), img.getHeight(), offW, offH);
+        beardRgb = scaleImage(beardRgb, img.getWidth(), img.getHeight(), newWidth, newHeight);
     }
 
     private MIDlet midlet;
@@ -2099,8 +2099,8 @@ public final class TurbanBeardCanvas extends Canvas
      * 0-based index of the turban picked in the grid, used as the reference for widthDiff and
      * heightDiff.
      */
-    private int selectedTab_T;
-    private int selectedTab_B;
+    private int pickedTurbanIndex;
+    private int pickedBeardIndex;
     private int widthDiff;
     private int widthDiff_b;
     private int tapCnt;
@@ -2209,13 +2209,13 @@ public final class TurbanBeardCanvas extends Canvas
     private int cam_bx;
     private int cam_by;
     private boolean flagNext;
-    private boolean flagl;
+    private boolean flagBack;
     private boolean flagZoomIn;
     private boolean flagZoomOut;
     private boolean flagOK;
     private boolean flagExit;
     private boolean saveFlag;
-    private boolean flagSave;
+    private boolean flagCamera;
     private boolean selectionVisible;
     private String fileName;
     private String saveLocation;
