@@ -1423,80 +1423,76 @@ public final class TurbanBeardCanvas extends Canvas
         }
     }
 
-    /**
-     * The numbers here are MIDP key codes (48..57 KEY_NUM0..9, 42 KEY_STAR, 35 KEY_POUND) and game
-     * actions (1 UP, 2 LEFT, 5 RIGHT, 6 DOWN, 8 FIRE).
-     */
     public final void keyPressed(int keyCode)
     {
         int gameAction = getGameAction(keyCode);
         boolean mapped = false;
         // on keypads without number keys, map letter keys onto the numeric layout
-        if(getGameAction(48) == 0 && getGameAction(49) == 0 && getGameAction(50) == 0 && getGameAction(51) == 0 && getGameAction(52) == 0 && getGameAction(53) == 0 && getGameAction(54) == 0 && getGameAction(55) == 0 && getGameAction(56) == 0 && getGameAction(57) == 0)
+        if(getGameAction(KEY_NUM0) == 0 && getGameAction(KEY_NUM1) == 0 && getGameAction(KEY_NUM2) == 0 && getGameAction(KEY_NUM3) == 0 && getGameAction(KEY_NUM4) == 0 && getGameAction(KEY_NUM5) == 0 && getGameAction(KEY_NUM6) == 0 && getGameAction(KEY_NUM7) == 0 && getGameAction(KEY_NUM8) == 0 && getGameAction(KEY_NUM9) == 0)
         {
             // Each letter code becomes exactly one digit, star or pound code. The first five
             // checks need no !mapped guard, because their results match none of the later letter
             // codes.
             if(keyCode == 106)
             {
-                keyCode = 35;
+                keyCode = KEY_POUND;
                 mapped = true;
             }
             if(keyCode == 117)
             {
-                keyCode = 42;
+                keyCode = KEY_STAR;
                 mapped = true;
             }
             if(keyCode == 109)
             {
-                keyCode = 48;
+                keyCode = KEY_NUM0;
                 mapped = true;
             }
             if(keyCode == 114)
             {
-                keyCode = 49;
+                keyCode = KEY_NUM1;
                 mapped = true;
             }
             if(keyCode == 116)
             {
-                keyCode = 50;
+                keyCode = KEY_NUM2;
                 mapped = true;
             }
             if(keyCode == 121 && !mapped)
             {
-                keyCode = 51;
+                keyCode = KEY_NUM3;
                 mapped = true;
             }
             if(keyCode == 102 && !mapped)
             {
-                keyCode = 52;
+                keyCode = KEY_NUM4;
                 mapped = true;
             }
             if(keyCode == 103 && !mapped)
             {
-                keyCode = 53;
+                keyCode = KEY_NUM5;
                 mapped = true;
             }
             if(keyCode == 104 && !mapped)
             {
-                keyCode = 54;
+                keyCode = KEY_NUM6;
                 mapped = true;
             }
             if(keyCode == 118 && !mapped)
             {
-                keyCode = 55;
+                keyCode = KEY_NUM7;
                 mapped = true;
             }
             if(keyCode == 98 && !mapped)
             {
-                keyCode = 56;
+                keyCode = KEY_NUM8;
                 mapped = true;
             }
             if(keyCode == 110 && !mapped)
-                keyCode = 57;
+                keyCode = KEY_NUM9;
         }
         // Pound exits from every state, before the state switch runs.
-        if(keyCode == 35)
+        if(keyCode == KEY_POUND)
         {
             (new VservAgent(midlet)).showAtEnd();
             (new VSERV_BCI_CLASS_000(midlet)).showAtEnd();
@@ -1522,7 +1518,7 @@ public final class TurbanBeardCanvas extends Canvas
             return;
 
         case 1:
-            if(keyCode != 54 && gameAction != 5)
+            if(keyCode != KEY_NUM6 && gameAction != RIGHT)
                 break;
             state = 11;
             return;
@@ -1533,7 +1529,7 @@ public final class TurbanBeardCanvas extends Canvas
             return;
 
         case 4:
-            if(keyCode == 42)
+            if(keyCode == KEY_STAR)
             {
                 beardStep = 0;
                 sel_x = selXCopy;
@@ -1549,7 +1545,7 @@ public final class TurbanBeardCanvas extends Canvas
                 beardRgb = null;
                 state = 11;
             }
-            if(keyCode == 51)
+            if(keyCode == KEY_NUM3)
             {
                 tapCnt_b++;
                 flagBeard = true;
@@ -1569,7 +1565,7 @@ public final class TurbanBeardCanvas extends Canvas
                 }
                 System.out.println(new StringBuffer().append("WIDTH_B").append(widthDiff_b).append("HDIFF_B").append(heightDiff_b).toString());
             }
-            if(keyCode == 49)
+            if(keyCode == KEY_NUM1)
             {
                 tapCnt++;
                 beardStep = 0;
@@ -1585,7 +1581,7 @@ public final class TurbanBeardCanvas extends Canvas
                 }
                 System.out.println(new StringBuffer().append("WIDTH_T").append(widthDiff).append("HDIFF").append(heightDiff).toString());
             }
-            if(keyCode == 55)
+            if(keyCode == KEY_NUM7)
             {
                 touchCount = 1;
                 // Key zoom steps change the offset by 2 per press.
@@ -1602,7 +1598,7 @@ public final class TurbanBeardCanvas extends Canvas
                     computeBeardPixels(iconImg_B[beardType - 1], iconImg_B[beardType - 1].getWidth() - beardOffsetW, iconImg_B[beardType - 1].getHeight() - beardOffsetH);
                 }
             }
-            if(keyCode == 57)
+            if(keyCode == KEY_NUM9)
             {
                 touchCount = 1;
                 if(beardStep == 0)
@@ -1620,28 +1616,28 @@ public final class TurbanBeardCanvas extends Canvas
             }
             // Arrow moves change the stored position by 2. Paint divides x by 3, so the drawn x
             // moves by 0 or 1 per press and the drawn y by 1.
-            if(keyCode == 50 || gameAction == 1)
+            if(keyCode == KEY_NUM2 || gameAction == UP)
             {
                 if(beardStep == 0)
                     finalTurbanY -= 2;
                 if(beardStep > 0)
                     Beard_Final_Y -= 2;
             }
-            if(keyCode == 56 || gameAction == 6)
+            if(keyCode == KEY_NUM8 || gameAction == DOWN)
             {
                 if(beardStep == 0)
                     finalTurbanY += 2;
                 if(beardStep > 0)
                     Beard_Final_Y += 2;
             }
-            if(keyCode == 52 || gameAction == 2)
+            if(keyCode == KEY_NUM4 || gameAction == LEFT)
             {
                 if(beardStep == 0)
                     finalTurbanX -= 2;
                 if(beardStep > 0)
                     Beard_Final_X -= 2;
             }
-            if(keyCode == 54 || gameAction == 5)
+            if(keyCode == KEY_NUM6 || gameAction == RIGHT)
             {
                 if(beardStep == 0)
                     finalTurbanX += 2;
@@ -1649,7 +1645,7 @@ public final class TurbanBeardCanvas extends Canvas
                     Beard_Final_X += 2;
             }
             // Any key other than 5 or FIRE stops here; those two confirm like the OK button.
-            if(gameAction != 8 && keyCode != 53)
+            if(gameAction != FIRE && keyCode != KEY_NUM5)
                 break;
             flagOK = true;
             beardStep++;
@@ -1669,7 +1665,7 @@ public final class TurbanBeardCanvas extends Canvas
             break;
 
         case 7:
-            if(keyCode == 42)
+            if(keyCode == KEY_STAR)
             {
                 beardStep = 0;
                 sel_x = selXCopy;
@@ -1687,7 +1683,7 @@ public final class TurbanBeardCanvas extends Canvas
                 stepCount = 0;
                 state = 11;
             }
-            if(gameAction != 8 && keyCode != 53)
+            if(gameAction != FIRE && keyCode != KEY_NUM5)
                 break;
             try
             {
@@ -1707,7 +1703,7 @@ public final class TurbanBeardCanvas extends Canvas
             return;
 
         case 8:
-            if(gameAction != 8 && keyCode != 53)
+            if(gameAction != FIRE && keyCode != KEY_NUM5)
                 break;
             beardStep = 0;
             sel_x = selXCopy;
@@ -1728,13 +1724,13 @@ public final class TurbanBeardCanvas extends Canvas
         case 11:
             // The selection moves sideways by cell width + horizontalGap (5) and up and down by cell
             // width + verticalGap (2), the steps paint uses between cells, and stops at the edges.
-            if((keyCode == 54 || gameAction == 5) && sel_x < colArray[columnCount - 1])
+            if((keyCode == KEY_NUM6 || gameAction == RIGHT) && sel_x < colArray[columnCount - 1])
                 sel_x += boxOn.getWidth() + horizontalGap;
-            if((keyCode == 52 || gameAction == 2) && sel_x > colArray[0])
+            if((keyCode == KEY_NUM4 || gameAction == LEFT) && sel_x > colArray[0])
                 sel_x -= boxOn.getWidth() + horizontalGap;
-            if((keyCode == 50 || gameAction == 1) && sel_y > rowArray[0])
+            if((keyCode == KEY_NUM2 || gameAction == UP) && sel_y > rowArray[0])
                 sel_y -= boxOn.getWidth() + verticalGap;
-            if(keyCode == 56 || gameAction == 6)
+            if(keyCode == KEY_NUM8 || gameAction == DOWN)
             {
                 System.out.println(new StringBuffer().append("SEL_Y:").append(sel_y).append("").append("S_Y:").append(rowArray[1]).toString());
                 if(sel_y <= rowArray[1] - boxOn.getHeight())
@@ -1759,7 +1755,7 @@ public final class TurbanBeardCanvas extends Canvas
             if(sel_x == colArray[3] && sel_y == rowArray[1])
                 selectedTurban = 8;
             // 9 opens the beard picker with the frame back on the first cell.
-            if(keyCode == 57)
+            if(keyCode == KEY_NUM9)
             {
                 sel_x = selXCopy;
                 sel_y = selYCopy;
@@ -1768,7 +1764,7 @@ public final class TurbanBeardCanvas extends Canvas
                 selectedBeard = 1;
                 state = 12;
             }
-            if(keyCode == 42)
+            if(keyCode == KEY_STAR)
             {
                 sel_x = selXCopy;
                 sel_y = selYCopy;
@@ -1783,7 +1779,7 @@ public final class TurbanBeardCanvas extends Canvas
         case 12:
             // 9 opens the camera. The picked types become the 0-based reference indexes used when
             // cycling in the editor.
-            if(keyCode == 57)
+            if(keyCode == KEY_NUM9)
             {
                 pickedTurbanIndex = turbanType - 1;
                 pickedBeardIndex = beardType - 1;
@@ -1791,7 +1787,7 @@ public final class TurbanBeardCanvas extends Canvas
                 startCamera();
                 state = 3;
             }
-            if(keyCode == 42)
+            if(keyCode == KEY_STAR)
             {
                 sel_x = selXCopy;
                 sel_y = selYCopy;
@@ -1800,13 +1796,13 @@ public final class TurbanBeardCanvas extends Canvas
                 selectedTurban = 1;
                 state = 11;
             }
-            if((keyCode == 54 || gameAction == 5) && sel_x < colArray_b[columnCount - 1])
+            if((keyCode == KEY_NUM6 || gameAction == RIGHT) && sel_x < colArray_b[columnCount - 1])
                 sel_x += boxOn.getWidth() + horizontalGap;
-            if((keyCode == 52 || gameAction == 2) && sel_x > colArray_b[0])
+            if((keyCode == KEY_NUM4 || gameAction == LEFT) && sel_x > colArray_b[0])
                 sel_x -= boxOn.getWidth() + horizontalGap;
-            if((keyCode == 50 || gameAction == 1) && sel_y > rowArray_b[0])
+            if((keyCode == KEY_NUM2 || gameAction == UP) && sel_y > rowArray_b[0])
                 sel_y -= boxOn.getWidth() + verticalGap;
-            if((keyCode == 56 || gameAction == 6) && sel_y <= rowArray_b[1] - boxOn.getHeight())
+            if((keyCode == KEY_NUM8 || gameAction == DOWN) && sel_y <= rowArray_b[1] - boxOn.getHeight())
                 sel_y += boxOn.getWidth() + verticalGap;
             // Each match returns early, since only one cell can equal the frame position.
             if(sel_x == colArray_b[0] && sel_y == rowArray_b[0])
@@ -1985,9 +1981,8 @@ public final class TurbanBeardCanvas extends Canvas
                 address = new StringBuffer().append("file:///").append(root).toString();
             }
             saveLocation = address;
-            // Mode 3 is READ_WRITE. create() throws if the file already exists, so a repeated name
-            // fails the save.
-            FileConnection fconn = (FileConnection)Connector.open(new StringBuffer().append(saveLocation).append(fileName).append(".png").toString(), 3);
+            // create() throws if the file already exists, so a repeated name fails the save.
+            FileConnection fconn = (FileConnection)Connector.open(new StringBuffer().append(saveLocation).append(fileName).append(".png").toString(), Connector.READ_WRITE);
             fconn.create();
             OutputStream os = fconn.openOutputStream();
             os.write(png);
@@ -2022,8 +2017,7 @@ public final class TurbanBeardCanvas extends Canvas
             player = Manager.createPlayer("capture://video");
             player.realize();
             videoControl = (VideoControl)player.getControl("VideoControl");
-            // Mode 1 is USE_DIRECT_VIDEO, which renders the video directly onto this Canvas.
-            videoControl.initDisplayMode(1, this);
+            videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, this);
             try
             {
                 videoControl.setDisplayLocation(2, 2);
