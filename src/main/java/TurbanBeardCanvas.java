@@ -134,7 +134,6 @@ public final class TurbanBeardCanvas extends Canvas
             // replaces it with a real frame.
             snapIm = Image.createImage("/Demo.png");
             sampleHead = Image.createImage("/Demo.png");
-            topBar.getWidth();
             // With the fixed size, Next sits in the bottom-right corner and Back in the
             // bottom-left, on the same row.
             next_bx = screenWidth - NEXTOFF.getWidth();
@@ -155,7 +154,6 @@ public final class TurbanBeardCanvas extends Canvas
             selWidth = sel_wCopy;
             selHeight = sel_hCopy;
             save_bx = (screenWidth - SAVEOFF.getWidth()) / 2;
-            topBar.getWidth();
             // Save sits two OK-button heights above the bottom bar, and the state 8 button sits
             // one height above it.
             save_by = screenHeight - topBar.getHeight() - 2 * OKOFF.getHeight();
@@ -332,11 +330,11 @@ public final class TurbanBeardCanvas extends Canvas
     private void drawExitBtn(Graphics g)
     {
         if(flagExit)
-            g.drawImage(TOPEXITON, exit_bx, 0, 20);
+            g.drawImage(TOPEXITON, exit_bx, exit_by, 20);
         else
-            g.drawImage(TOPEXITOFF, exit_bx, 0, 20);
+            g.drawImage(TOPEXITOFF, exit_bx, exit_by, 20);
         g.setColor(255, 255, 255);
-        g.drawString("#", exit_bx - TOPEXITOFF.getWidth() / 2, 0 + TOPEXITOFF.getHeight() / 4, 0);
+        g.drawString("#", exit_bx - TOPEXITOFF.getWidth() / 2, exit_by + TOPEXITOFF.getHeight() / 4, 0);
     }
 
     /**
@@ -345,9 +343,9 @@ public final class TurbanBeardCanvas extends Canvas
     private void drawBackBtn(Graphics g)
     {
         if(flagBack)
-            g.drawImage(BACKON, 0, back_by, 20);
+            g.drawImage(BACKON, back_bx, back_by, 20);
         else
-            g.drawImage(BACKOFF, 0, back_by, 20);
+            g.drawImage(BACKOFF, back_bx, back_by, 20);
         g.setColor(255, 255, 255);
         g.drawString("*", 2, back_by + BACKOFF.getHeight() / 6, 0);
     }
@@ -447,7 +445,7 @@ public final class TurbanBeardCanvas extends Canvas
             } else
             if(screenHeight == 320 || screenHeight == 400)
             {
-                helpX = 0 + sampleHead.getWidth();
+                helpX = sampleHead.getWidth();
                 helpY = screenHeight / 3 + sampleHead.getHeight() / 4;
                 boxX = 2;
             } else
@@ -480,7 +478,6 @@ public final class TurbanBeardCanvas extends Canvas
             if(snapIm != null)
                 g.drawImage(snapIm, 0, newExtra, 0);
             g.drawImage(topBar, 0, screenHeight - topBar.getHeight(), 0);
-            topBar.getWidth();
             // The zoom and OK positions are computed only here and pointerPressed reads them, so
             // they are 0 until the editor has been painted once.
             zoomIn_by = screenHeight - topBar.getHeight() - OKOFF.getHeight();
@@ -492,15 +489,13 @@ public final class TurbanBeardCanvas extends Canvas
             g.setColor(255, 255, 255);
             // Labels 7, 9 and 5 are the keys for zoom in, zoom out and confirm.
             g.drawString("7", zoomIn_bx + ZOOMIN.getHeight() / 4, zoomIn_by + ZOOMIN.getHeight() / 4, 0);
-            topBar.getWidth();
             zoomOut_by = screenHeight - topBar.getHeight() - OKOFF.getHeight();
             if(flagZoomOut)
                 g.drawImage(ZOOMOUTON, 0, zoomOut_by, 20);
             else
                 g.drawImage(ZOOMOUT, 0, zoomOut_by, 20);
             g.setColor(255, 255, 255);
-            g.drawString("9", 0 + ZOOMOUT.getHeight() / 4, zoomOut_by + ZOOMOUT.getHeight() / 4, 0);
-            topBar.getWidth();
+            g.drawString("9", ZOOMOUT.getHeight() / 4, zoomOut_by + ZOOMOUT.getHeight() / 4, 0);
             ok_by = screenHeight - topBar.getHeight() - OKOFF.getHeight();
             ok_bx = screenWidth / 2 - OKOFF.getWidth() / 2;
             if(!flagOK)
@@ -721,9 +716,9 @@ public final class TurbanBeardCanvas extends Canvas
         case 8:
             drawBg(g);
             g.setColor(255, 255, 255);
-            g.drawImage(SAVEON, save_bx, save_by - (SAVEOFF.getHeight() << 1), 20);
-            g.drawString(new StringBuffer().append("Loc: ").append(saveLocation).toString(), 5, save_by - SAVEOFF.getHeight() - SAVEOFF.getHeight() * 3, 0);
-            g.drawString(new StringBuffer().append("File: ").append(fileName).toString(), 5, save_by - SAVEOFF.getHeight() - SAVEOFF.getHeight() * 3 + 25, 0);
+            g.drawImage(SAVEON, save_bx, save_by - 2 * SAVEOFF.getHeight(), 20);
+            g.drawString("Loc: " + saveLocation, 5, save_by - SAVEOFF.getHeight() - SAVEOFF.getHeight() * 3, 0);
+            g.drawString("File: " + fileName, 5, save_by - SAVEOFF.getHeight() - SAVEOFF.getHeight() * 3 + 25, 0);
             if(flagCamera)
                 g.drawImage(CAMON, cam_bx, cam_by, 20);
             else
@@ -846,7 +841,7 @@ public final class TurbanBeardCanvas extends Canvas
                 // Commits the highlighted turban as the 1-based turbanType, which state 12 and the
                 // editor read.
                 turbanType = selectedTurban;
-                System.out.println(new StringBuffer().append("TYRBANTYPE:").append(turbanType).toString());
+                System.out.println("TYRBANTYPE:" + turbanType);
             }
             catch(IOException ioexception)
             {
@@ -949,7 +944,7 @@ public final class TurbanBeardCanvas extends Canvas
                             beardType = 0;
                         heightDiff_b = iconImg_B[pickedBeardIndex].getHeight() - iconImg_B[beardType].getHeight();
                         widthDiff_b = iconImg_B[pickedBeardIndex].getWidth() - iconImg_B[beardType].getWidth();
-                        System.out.println(new StringBuffer().append("Selected Beard").append(pickedBeardIndex).toString());
+                        System.out.println("Selected Beard" + pickedBeardIndex);
                         beardType++;
                     }
                 }
@@ -1007,7 +1002,7 @@ public final class TurbanBeardCanvas extends Canvas
                 flagOK = false;
             }
             // A release over the Back area resets the edit and returns to the turban picker.
-            if(x > 0 && 0 + BACKOFF.getWidth() > x && back_by < y && back_by + BACKOFF.getHeight() > y)
+            if(x > back_bx && back_bx + BACKOFF.getWidth() > x && back_by < y && back_by + BACKOFF.getHeight() > y)
             {
                 state = 11;
                 beardStep = 0;
@@ -1039,7 +1034,7 @@ public final class TurbanBeardCanvas extends Canvas
                 try
                 {
                     Enumeration e = FileSystemRegistry.listRoots();
-                    e.nextElement().toString();
+                    e.nextElement();
                     // This is the JSR-75 photos directory. It may be null, in which case
                     // saveSnapshot substitutes the first root.
                     String address = System.getProperty("fileconn.dir.photos");
@@ -1047,7 +1042,7 @@ public final class TurbanBeardCanvas extends Canvas
                     saveLocation = address;
                     // Math.abs leaves Integer.MIN_VALUE negative, so the number can carry a minus
                     // sign.
-                    fileName = new StringBuffer().append("PUNJABI_TASHAN_").append(Math.abs(rand.nextInt())).toString();
+                    fileName = "PUNJABI_TASHAN_" + Math.abs(rand.nextInt());
                     // State 8 follows only when the file was written.
                     if(saveSnapshot(saveLocation, fileName))
                         state = 8;
@@ -1180,7 +1175,7 @@ public final class TurbanBeardCanvas extends Canvas
      */
     public final void pointerPressed(int x, int y)
     {
-        if(exit_bx < x && exit_bx + TOPEXITOFF.getWidth() > x && y > 0 && 0 + TOPEXITOFF.getHeight() > y)
+        if(exit_bx < x && exit_bx + TOPEXITOFF.getWidth() > x && y > exit_by && exit_by + TOPEXITOFF.getHeight() > y)
         {
             flagExit = true;
             return;
@@ -1235,7 +1230,7 @@ public final class TurbanBeardCanvas extends Canvas
                         flagZoomIn = false;
                     }
                 }
-                if(!flagTurban && !flagBeard && !flagZoomIn && !flagZoomOut && x > 0 && x < 0 + ZOOMOUTON.getHeight() && y > zoomOut_by && y < zoomOut_by + ZOOMOUTON.getHeight())
+                if(!flagTurban && !flagBeard && !flagZoomIn && !flagZoomOut && x > 0 && x < ZOOMOUTON.getHeight() && y > zoomOut_by && y < zoomOut_by + ZOOMOUTON.getHeight())
                 {
                     if(beardStep == 0)
                     {
@@ -1251,28 +1246,28 @@ public final class TurbanBeardCanvas extends Canvas
                     }
                 }
                 // touching the edges of the photo moves the selected item
-                if(snapIm != null && x > 0 && x < 0 + snapIm.getWidth() && y > newExtra && y < newExtra + snapIm.getHeight() / 5)
+                if(snapIm != null && x > 0 && x < snapIm.getWidth() && y > newExtra && y < newExtra + snapIm.getHeight() / 5)
                 {
                     if(beardStep == 1)
                         Beard_Final_Y -= moveStep;
                     if(beardStep == 0)
                         finalTurbanY -= moveStep;
                 }
-                if(snapIm != null && x > 0 && x < 0 + snapIm.getWidth() && y > (newExtra + snapIm.getHeight()) - snapIm.getHeight() / 5 && y < newExtra + snapIm.getHeight())
+                if(snapIm != null && x > 0 && x < snapIm.getWidth() && y > (newExtra + snapIm.getHeight()) - snapIm.getHeight() / 5 && y < newExtra + snapIm.getHeight())
                 {
                     if(beardStep == 1)
                         Beard_Final_Y += moveStep;
                     if(beardStep == 0)
                         finalTurbanY += moveStep;
                 }
-                if(snapIm != null && x > 0 && x < 0 + snapIm.getWidth() / 5 && y > newExtra && y < newExtra + snapIm.getHeight())
+                if(snapIm != null && x > 0 && x < snapIm.getWidth() / 5 && y > newExtra && y < newExtra + snapIm.getHeight())
                 {
                     if(beardStep == 0)
                         finalTurbanX -= moveStep;
                     if(beardStep == 1)
                         Beard_Final_X -= moveStep;
                 }
-                if(snapIm != null && x > (0 + snapIm.getWidth()) - snapIm.getWidth() / 5 && x < 0 + snapIm.getWidth() && y > newExtra && y < newExtra + snapIm.getHeight())
+                if(snapIm != null && x > snapIm.getWidth() - snapIm.getWidth() / 5 && x < snapIm.getWidth() && y > newExtra && y < newExtra + snapIm.getHeight())
                 {
                     if(beardStep == 0)
                         finalTurbanX += moveStep;
@@ -1318,7 +1313,7 @@ public final class TurbanBeardCanvas extends Canvas
             }
             if(ok_bx < x && ok_bx + OKOFF.getWidth() > x && ok_by < y && ok_by + OKOFF.getHeight() > y)
                 flagOK = true;
-            if(x > 0 && 0 + BACKOFF.getWidth() > x && back_by < y && back_by + BACKOFF.getHeight() > y)
+            if(x > back_bx && back_bx + BACKOFF.getWidth() > x && back_by < y && back_by + BACKOFF.getHeight() > y)
             {
                 flagBack = true;
                 return;
@@ -1326,7 +1321,7 @@ public final class TurbanBeardCanvas extends Canvas
             break;
 
         case 7:
-            if(x > 0 && 0 + BACKOFF.getWidth() > x && back_by < y && back_by + BACKOFF.getHeight() > y)
+            if(x > back_bx && back_bx + BACKOFF.getWidth() > x && back_by < y && back_by + BACKOFF.getHeight() > y)
                 flagBack = true;
             if(save_bx < x && save_bx + SAVEOFF.getWidth() > x && save_by < y && save_by + SAVEOFF.getHeight() > y)
             {
@@ -1373,7 +1368,7 @@ public final class TurbanBeardCanvas extends Canvas
                 if(y > rowArray[1] && y < rowArray[1] + boxOn.getHeight())
                     selectedTurban = 8;
             }
-            if(x > 0 && 0 + BACKOFF.getWidth() > x && back_by < y && back_by + BACKOFF.getHeight() > y)
+            if(x > back_bx && back_bx + BACKOFF.getWidth() > x && back_by < y && back_by + BACKOFF.getHeight() > y)
             {
                 flagBack = true;
                 return;
@@ -1383,7 +1378,7 @@ public final class TurbanBeardCanvas extends Canvas
         case 12:
             if(x > next_bx && x < next_bx + NEXTOFF.getWidth() && y > next_by && y < next_by + NEXTOFF.getHeight())
                 flagNext = true;
-            if(x > 0 && 0 + BACKOFF.getWidth() > x && back_by < y && back_by + BACKOFF.getHeight() > y)
+            if(x > back_bx && back_bx + BACKOFF.getWidth() > x && back_by < y && back_by + BACKOFF.getHeight() > y)
                 flagBack = true;
             if(x > colArray_b[0] && x < colArray_b[0] + boxOn.getWidth())
             {
@@ -1559,11 +1554,11 @@ public final class TurbanBeardCanvas extends Canvas
                             beardType = 0;
                         heightDiff_b = iconImg_B[pickedBeardIndex].getHeight() - iconImg_B[beardType].getHeight();
                         widthDiff_b = iconImg_B[pickedBeardIndex].getWidth() - iconImg_B[beardType].getWidth();
-                        System.out.println(new StringBuffer().append("Selected Beard").append(pickedBeardIndex).toString());
+                        System.out.println("Selected Beard" + pickedBeardIndex);
                         beardType++;
                     }
                 }
-                System.out.println(new StringBuffer().append("WIDTH_B").append(widthDiff_b).append("HDIFF_B").append(heightDiff_b).toString());
+                System.out.println("WIDTH_B" + widthDiff_b + "HDIFF_B" + heightDiff_b);
             }
             if(keyCode == KEY_NUM1)
             {
@@ -1579,7 +1574,7 @@ public final class TurbanBeardCanvas extends Canvas
                     heightDiff = iconImg_T[pickedTurbanIndex].getHeight() - iconImg_T[turbanType].getHeight();
                     turbanType++;
                 }
-                System.out.println(new StringBuffer().append("WIDTH_T").append(widthDiff).append("HDIFF").append(heightDiff).toString());
+                System.out.println("WIDTH_T" + widthDiff + "HDIFF" + heightDiff);
             }
             if(keyCode == KEY_NUM7)
             {
@@ -1688,11 +1683,11 @@ public final class TurbanBeardCanvas extends Canvas
             try
             {
                 Enumeration e = FileSystemRegistry.listRoots();
-                e.nextElement().toString();
+                e.nextElement();
                 String address = System.getProperty("fileconn.dir.photos");
                 Random rand = new Random();
                 saveLocation = address;
-                fileName = new StringBuffer().append("PUNJABI_TASHAN_").append(Math.abs(rand.nextInt())).toString();
+                fileName = "PUNJABI_TASHAN_" + Math.abs(rand.nextInt());
                 if(saveSnapshot(saveLocation, fileName))
                     state = 8;
             }
@@ -1732,7 +1727,7 @@ public final class TurbanBeardCanvas extends Canvas
                 sel_y -= boxOn.getWidth() + verticalGap;
             if(keyCode == KEY_NUM8 || gameAction == DOWN)
             {
-                System.out.println(new StringBuffer().append("SEL_Y:").append(sel_y).append("").append("S_Y:").append(rowArray[1]).toString());
+                System.out.println("SEL_Y:" + sel_y + "S_Y:" + rowArray[1]);
                 if(sel_y <= rowArray[1] - boxOn.getHeight())
                     sel_y += boxOn.getWidth() + verticalGap;
             }
@@ -1877,7 +1872,6 @@ public final class TurbanBeardCanvas extends Canvas
                     int imageHeight = img.getHeight();
                     int rgb[] = new int[imageWidth * imageHeight];
                     img.getRGB(rgb, 0, imageWidth, 0, 0, imageWidth, imageHeight);
-                    snapshotPixels = new int[240 * 300];
                     // The frame is scaled to 240 x 300 whatever the camera size. The edge bands
                     // and the preview buffers take their size from snapIm.
                     snapshotPixels = scaleImage(rgb, imageWidth, imageHeight, 240, 300);
@@ -1896,7 +1890,6 @@ public final class TurbanBeardCanvas extends Canvas
             }
             catch(Exception exception)
             {
-                exception.toString();
                 exception.printStackTrace();
             }
     }
@@ -1943,7 +1936,6 @@ public final class TurbanBeardCanvas extends Canvas
             {
                 for(int x = 0; x < snapIm_b2.getWidth(); x++)
                 {
-                    snapIm.getWidth();
                     int pixelRGB = overlayPixels[y * snapIm_b2.getWidth() + x];
                     int r = pixelRGB >> 16 & 0xff;
                     int g = pixelRGB >> 8 & 0xff;
@@ -1960,7 +1952,6 @@ public final class TurbanBeardCanvas extends Canvas
             {
                 for(int x = 0; x < snapIm_b.getWidth(); x++)
                 {
-                    snapIm.getWidth();
                     int pixelRGB = bufferPixels[y * snapIm_b.getWidth() + x];
                     int r = pixelRGB >> 16 & 0xff;
                     int g = pixelRGB >> 8 & 0xff;
@@ -1978,11 +1969,11 @@ public final class TurbanBeardCanvas extends Canvas
             {
                 Enumeration e = FileSystemRegistry.listRoots();
                 String root = (String)e.nextElement();
-                address = new StringBuffer().append("file:///").append(root).toString();
+                address = "file:///" + root;
             }
             saveLocation = address;
             // create() throws if the file already exists, so a repeated name fails the save.
-            FileConnection fconn = (FileConnection)Connector.open(new StringBuffer().append(saveLocation).append(fileName).append(".png").toString(), Connector.READ_WRITE);
+            FileConnection fconn = (FileConnection)Connector.open(saveLocation + fileName + ".png", Connector.READ_WRITE);
             fconn.create();
             OutputStream os = fconn.openOutputStream();
             os.write(png);
@@ -2034,7 +2025,6 @@ public final class TurbanBeardCanvas extends Canvas
                 }
                 catch(MediaException m1)
                 {
-                    m1.toString();
                     m1.printStackTrace();
                 }
             }
