@@ -1775,7 +1775,7 @@ public class FaceAgeAppCanvas extends Canvas implements Runnable {
 			}
 
 		}
-		if (key == 35) {
+		if (key == Canvas.KEY_POUND) {
           vservConfigHashTable = new Hashtable();
           
           vservConfigHashTable.put("analyticsName", "PUNJABI_EFFECT_1.11");
